@@ -1,0 +1,31 @@
+package app.helpers;
+
+import badge.BadgeCounter;
+
+import com.branetia.tuvi.app.ApplicationApp;
+
+public class BadgeUtils {
+
+	/**
+	 * On devices whose name contains "xiaomi", neither the stored count nor the badge is touched.
+	 */
+	public static void clearBadgeCount() {
+		if (AppUtils.getDeviceName().toLowerCase().contains("xiaomi")){
+			return;
+		}
+		ApplicationApp.getInstance().getPreferences().putInt("BADGE_COUNT", 0);
+		BadgeCounter.applyCount(ApplicationApp.getInstance(), 0);
+	}
+
+	public static void incrementBadgeCount() {
+		if (AppUtils.getDeviceName().toLowerCase().contains("xiaomi")){
+			return;
+		}
+		Preferences preferences = ApplicationApp.getInstance().getPreferences();
+		// The stored BADGE_COUNT is incremented and saved before the badge shows it.
+		int count = preferences.getInt("BADGE_COUNT", 0);
+		count++;
+		preferences.putInt("BADGE_COUNT", count);
+		BadgeCounter.applyCount(ApplicationApp.getInstance(), count);
+	}
+}

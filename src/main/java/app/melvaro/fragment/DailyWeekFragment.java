@@ -1,0 +1,137 @@
+package app.melvaro.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branetia.tuvi.R;
+import com.branetia.tuvi.activities.CateActivity;
+import com.branetia.tuvi.app.ApplicationApp;
+import com.branetia.tuvi.model.Article;
+import com.branetia.tuvi.model.Review;
+
+import adapters.ReviewAdapter;
+
+import helper.AdBanner;
+
+import data.ListResponse;
+
+import network.ApiCall;
+import network.ErrorResult;
+
+import utils.Toaster;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the articles for the tag reviews of one Review and opens an article on tap.
+ */
+public class DailyWeekFragment extends BaseFragment {
+    private ReviewAdapter adapter;
+    protected LinearLayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private Review category;
+    /**
+     * The adapter holds this same list, so showItems changes it in place instead of assigning a
+     * new one.
+     */
+    private ArrayList<Article> items = new ArrayList<>();
+    private View loadingView;
+    private TextView titleText;
+
+    private void setupAdapter() {
+        adapter = new ReviewAdapter(this.activity, this.items, this::onItemClick);
+        recyclerView.setAdapter(adapter);
+        adapter.refresh();
+    }
+
+    private void initViews(View view) {
+        this.recyclerView = view.findViewById(R.id.listMovieHits);
+        this.layoutManager = new LinearLayoutManager(this.activity);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        loadingView = view.findViewById(R.id.loading);
+        titleText = view.findViewById(R.id.title_text);
+        // category is used here before onViewCreated checks it for null, so a fragment recreated
+        // without a category throws in this line.
+        titleText.setText(this.category.getName());
+        view.findViewById(R.id.back).setOnClickListener((View v) -> onBackClick(v));
+    }
+
+    private void onItemClick(Article article) {
+        CateActivity.launchTypeR(this.activity, article);
+    }
+
+    private void onBackClick(View view) {
+        this.activity.onBackPressed();
+    }
+
+    /**
+     * A failed response keeps whatever items are already listed and only shows a toast.
+     */
+    private void onWeekLoaded(ListResponse response) {
+        if (response.isSuccess()) {
+            showItems(response.getItems());
+        } else {
+            Toaster.showResource(this.activity, R.string.error_network2);
+        }
+        this.loadingView.setVisibility(View.GONE);
+    }
+
+    private void onWeekError(ErrorResult error) {
+        this.loadingView.setVisibility(View.GONE);
+        Toaster.showResource(this.activity, R.string.error_network2);
+    }
+
+    /**
+     * No spinner is shown when the call starts; loadingView is only hidden when it ends.
+     */
+    private void loadWeek() {
+        ApiCall<ListResponse> api = new ApiCall<>();
+        api.execute(ApplicationApp.getInstance().getMobileService().getArticles(category.getTagReviews()), (ListResponse response) -> onWeekLoaded(response), (ErrorResult error) -> onWeekError(error));
+    }
+
+    private void showItems(ArrayList<Article> dis) {
+        this.loadingView.setVisibility(View.GONE);
+        this.items.clear();
+        this.items.addAll(dis);
+        adapter.refresh();
+    }
+
+    /**
+     * category lives only in a field and is lost when the fragment is recreated.
+     */
+    public static DailyWeekFragment newInstance(Review review) {
+        DailyWeekFragment dailyTxtFragment = new DailyWeekFragment();
+        dailyTxtFragment.category = review;
+        return dailyTxtFragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tuvi_daily_week, container, false);
+        initViews(view);
+        // The banner object is not kept in any field.
+        new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This null check comes after initViews has already read category.
+        if (this.category == null) {
+            this.activity.finish();
+            return;
+        }
+        // The adapter must exist before loadWeek, because showItems calls adapter.refresh.
+        setupAdapter();
+        loadWeek();
+    }
+}

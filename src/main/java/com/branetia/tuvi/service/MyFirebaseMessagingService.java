@@ -1,0 +1,86 @@
+package com.branetia.tuvi.service;
+
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.branetia.tuvi.app.ApplicationApp;
+
+import j5.j_2;
+
+import java.util.Map;
+
+import notification.NotificationClient;
+
+import utils.Logger;
+import utils.PushHelper;
+
+/**
+ * Receives push messages and keeps the current token in preferences under "KEYPUSHTOKEN".
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private static final String TAG = "MyFirebaseMsgService";
+
+    /**
+     * Copies every data entry as a string extra; an empty map gives an empty bundle.
+     */
+    private Bundle toBundle(Map<String, String> map) {
+        Bundle bundle = new Bundle();
+        for (String s : map.keySet()) {
+            bundle.putString(s, map.get(s));
+        }
+        return bundle;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Logger.debug(TAG, "onCreate");
+        // Fetches the current token when the service starts, so a token is stored even if
+        // onNewToken is not called.
+        FirebaseMessaging.m().p().b(task -> handleTokenResult(task));
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        try {
+            Logger.debug(TAG, "From: " + remoteMessage.r0() + "/ " + remoteMessage.s0() + "/ " + remoteMessage.p0());
+            // Only data payloads are handled; messages without data entries are logged and
+            // dropped.
+            if (remoteMessage.p0().size() > 0) {
+                Map<String, String> data = remoteMessage.p0();
+                Logger.debug(TAG, "Notification Message Body: " + remoteMessage.p0() + "/ ");
+                NotificationClient nHClient = new NotificationClient();
+                Bundle bundle = toBundle(data);
+                // Guard before dispatch so the notification client never receives an empty bundle.
+                if (bundle.size() == 0) {
+                    return;
+                }
+                nHClient.handleMessage(ApplicationApp.getInstance(), bundle);
+                PushHelper.onPushReceived();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNewToken(String s) {
+        Logger.debug(TAG, "Refreshed token: " + s);
+        // Same key as handleTokenResult, so the latest token overwrites the earlier one.
+        ApplicationApp.getInstance().getPreferences().putString("KEYPUSHTOKEN", s);
+    }
+
+    private static void handleTokenResult(j_2 task) {
+        // On a failed task nothing is stored and the previous token stays.
+        if (!task.o()) {
+            Logger.error(TAG, "getInstanceId failed");
+            return;
+        }
+
+        String token = (String) task.k();
+        Logger.debug(TAG, "Get Token " + token);
+        ApplicationApp.getInstance().getPreferences().putString("KEYPUSHTOKEN", token);
+    }
+}

@@ -1,0 +1,38 @@
+package d;
+
+import android.content.Context;
+import android.content.Intent;
+
+import mb.j_2;
+
+/**
+ * Describes how to build an intent for an input and turn the activity result into an output.
+ */
+public abstract class ActivityResultContract<I, O> {
+    public abstract Intent createIntent(Context context, I input);
+
+    public abstract O parseResult(int resultCode, Intent intent);
+
+    /**
+     * Returning null means no shortcut exists and the intent must be launched.
+     */
+    public a_3<O> getSynchronousResult(Context context, I input) {
+        j_2.f(context, "context");
+        return null;
+    }
+
+    /**
+     * Synchronous result wrapper for successful operations.
+     */
+    public static final class a_3<T> {
+        private final T value;
+
+        public a_3(T value) {
+            this.value = value;
+        }
+
+        public final T getValue() {
+            return value;
+        }
+    }
+}

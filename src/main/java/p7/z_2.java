@@ -1,0 +1,86 @@
+package p7;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import t9.Metadata;
+
+// Builds the request headers and the stub that sends them.
+
+public class z_2 {
+
+    private final b6.e_2 a;
+
+
+    public z_2(b6.e_2 config) {
+        this.a = config;
+    }
+
+    // get app signature
+    public static String a(PackageManager packageManager, String packageName) {
+        try {
+            // Asks only for signature info. A package that is not installed lands in the
+            // NameNotFoundException branch and gives null.
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            // Each missing piece yields null, and b() then leaves out the certificate header.
+            if (packageInfo == null
+                    || packageInfo.signatures == null
+                    || packageInfo.signatures.length == 0
+                    || packageInfo.signatures[0] == null) {
+                return null;
+            }
+            // Only the first signing certificate is hashed. Any others are ignored.
+            return d(packageInfo.signatures[0]);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    // SHA-1 digest of the signing certificate, encoded as a string
+    private static String d(Signature sig) {
+        final byte[] rawCert = sig.toByteArray();
+        final byte[] hashBytes;
+        try {
+            // Without a SHA1 provider the result is null, which is treated the same as having no
+            // signature.
+            hashBytes = MessageDigest.getInstance("SHA1").digest(rawCert);
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+        return w5.a_2.a().n().f(hashBytes);
+    }
+
+    // create request headers
+    public Metadata b() {
+        Metadata.Key<String> apiFirebaseKey = Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER);
+        Metadata.Key<String> apiAndroidKey = Metadata.Key.of("X-Android-Package", Metadata.ASCII_STRING_MARSHALLER);
+        Metadata.Key<String> signatureKey = Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER);
+
+        Metadata headers = new Metadata();
+        final String packageName = a.j().getPackageName();
+
+        // The key and package headers are always sent. The certificate header is sent only when a
+        // digest could be computed.
+        headers.o(apiFirebaseKey, a.m().b());
+        headers.o(apiAndroidKey, packageName);
+
+        final String signature = a(a.j().getPackageManager(), packageName);
+        if (signature != null) {
+            headers.o(signatureKey, signature);
+        }
+        return headers;
+    }
+
+
+    // intercept channel with headers
+    public o8.g_2.b_2 c(t9.d_2 channel, Metadata headers) {
+        // The headers are wrapped by z9.d_2.a and applied to the channel, and the returned stub is
+        // built on that wrapped channel.
+        return o8.g_2.b(t9.j_2.b(channel, z9.d_2.a(headers)));
+    }
+
+}

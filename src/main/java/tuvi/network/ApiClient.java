@@ -1,0 +1,118 @@
+package tuvi.network;
+
+import android.os.Build;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import java.io.IOException;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+public class ApiClient {
+    private static Retrofit reviewsRetrofit;
+    private static Retrofit tuviRetrofit;
+
+    public static Retrofit getTuviRetrofit() {
+
+        if (tuviRetrofit == null) {
+            OkHttpClient demoClient = createHttpClient();
+
+            // Build Retrofit.
+            tuviRetrofit = new Retrofit.Builder()
+                    .baseUrl("http://backend.example:2021/api/")
+                    .a(xc.a_2.f())
+                    .f(demoClient)
+                    .d();
+        }
+
+        return tuviRetrofit;
+    }
+
+    public static OkHttpClient createHttpClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.c(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder b = new OkHttpClient.Builder()
+                .d(30, TimeUnit.SECONDS)
+                .N(30, TimeUnit.SECONDS)
+                .L(30, TimeUnit.SECONDS)
+                .connectionPool(new ConnectionPool(4, 10, TimeUnit.SECONDS))
+                .b(new StethoInterceptor())
+                .a(ApiClient::addAccessToken);
+
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            ConnectionSpec modernTls = new ConnectionSpec.Builder(ConnectionSpec.h)
+                    .tlsVersions(TlsVersion.TLS_1_2)
+                    .a();
+            ConnectionSpec cleartextSpec = new ConnectionSpec.Builder(ConnectionSpec.j).a();
+
+            List<ConnectionSpec> connectionSpecs = new ArrayList<>();
+            connectionSpecs.add(modernTls);
+            connectionSpecs.add(cleartextSpec);
+
+            b.connectionSpecs(connectionSpecs);
+        } else {
+            configureLegacyTls(b);
+        }
+
+        return b.c();
+    }
+
+    public static Retrofit getReviewsRetrofit() {
+
+        if (reviewsRetrofit == null) {
+            OkHttpClient httpClient = createHttpClient();
+
+            // Build Retrofit.
+            reviewsRetrofit = new Retrofit.Builder()
+                    .baseUrl("https://portal.example/api/")
+                    .a(xc.a_2.f())
+                    .f(httpClient)
+                    .d();
+        }
+
+        return reviewsRetrofit;
+    }
+
+    // Older platforms: use the default trust store with a socket factory that enables TLS 1.1/1.2
+    private static void configureLegacyTls(OkHttpClient.Builder b) {
+        try {
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+
+            final SSLSocketFactory sslSocketFactory = new TlsSocketFactory(trustManagers);
+            b.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Response addAccessToken(Interceptor.Chain chain) throws IOException {
+        Request original = chain.c();
+
+        Request newUrls = original.h()
+                .a("access_token", "YOUR_ACCESS_TOKEN")
+                .b();
+        Response newRequest = chain.proceed(newUrls);
+        return newRequest;
+    }
+}
