@@ -35,12 +35,12 @@ public final class AztecWriter implements Writer {
 
 
   private static BitMatrix renderScaled(AztecCode aztec, int width, int height) {
-    BitMatrix matrix = aztec.a();
+    BitMatrix matrix = aztec.getMatrix();
     if (matrix == null) {
       throw new IllegalStateException();
     }
-    int originalWidth = matrix.f();
-    int originalHeight = matrix.e();
+    int originalWidth = matrix.getWidth();
+    int originalHeight = matrix.getHeight();
     int outputWidth = Math.max(width, originalWidth);
     int outputHeight = Math.max(height, originalHeight);
 
@@ -54,7 +54,7 @@ public final class AztecWriter implements Writer {
     for (int inputY = 0; inputY < originalHeight; inputY++) {
       int outputX = leftPadding;
       for (int inputX = 0; inputX < originalWidth; inputX++) {
-        if (matrix.d(inputX, inputY)) {
+        if (matrix.get(inputX, inputY)) {
           output.setRegion(outputX, outputY, scale, scale);
         }
         outputX += scale;
@@ -62,6 +62,11 @@ public final class AztecWriter implements Writer {
       outputY += scale;
     }
     return output;
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
   }
 
   @Override

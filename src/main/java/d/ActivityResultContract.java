@@ -3,7 +3,7 @@ package d;
 import android.content.Context;
 import android.content.Intent;
 
-import mb.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes how to build an intent for an input and turn the activity result into an output.
@@ -17,7 +17,7 @@ public abstract class ActivityResultContract<I, O> {
      * Returning null means no shortcut exists and the intent must be launched.
      */
     public a_3<O> getSynchronousResult(Context context, I input) {
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 

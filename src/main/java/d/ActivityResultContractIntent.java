@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-import mb.g_2;
-import mb.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes an intent through unchanged and wraps the raw result code and data.
@@ -16,7 +16,7 @@ public final class ActivityResultContractIntent extends ActivityResultContract<I
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 g_22) {
+        public /* synthetic */ Companion(DefaultConstructorMarker g_22) {
             this();
         }
     }
@@ -25,8 +25,8 @@ public final class ActivityResultContractIntent extends ActivityResultContract<I
 
     @Override
     public Intent createIntent(Context context, Intent input) {
-        j_2.f(context, "context");
-        j_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // The caller's intent is launched as is.
         return input;
     }

@@ -1,23 +1,25 @@
 package d;
 
-import ab.n_2;
-import ab.r_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.content.Intent;
 
-import bb.b0_2;
-import bb.f_2;
-import bb.l_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import mb.g_2;
-import mb.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import qb.d_2;
+import kotlin.ranges.RangesKt;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Requests several permissions and maps each name to whether it was granted.
@@ -27,7 +29,7 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 g_22) {
+        public /* synthetic */ Companion(DefaultConstructorMarker g_22) {
             this();
         }
 
@@ -37,9 +39,9 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
          * @param input Permissions to request
          */
         public final Intent buildIntent(String[] input) {
-            j_2.f(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             final Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            j_2.e(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+            Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
             return putExtra;
         }
     }
@@ -48,22 +50,22 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
 
     @Override
     public Intent createIntent(Context context, String[] input) {
-        j_2.f(context, "context");
-        j_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return companion.buildIntent(input);
     }
 
     @Override
     public ActivityResultContract.a_3<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
-        j_2.f(context, "context");
-        j_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request finishes at once with an empty map.
         if (!(input.length == 0)) {
             boolean allGranted = true;
             for (String it : input) {
                 // Zero is the granted result; a single missing permission means the request must
                 // be launched.
-                if (!(androidx.core.content.a_2.a(context, it) == 0)) {
+                if (!(ContextCompat.checkSelfPermission(context, it) == 0)) {
                     allGranted = false;
                     break;
                 }
@@ -72,31 +74,31 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
             if (allGranted) {
                 // Map sized up front for the number of permissions, at least 16, and linked to
                 // keep request order.
-                Map map = new LinkedHashMap(d_2.b(b0_2.a(input.length), 16));
+                Map map = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
                 for (String it2 : input) {
-                    n_2 nVar = r_2.a(it2, true);
-                    map.put(nVar.c(), nVar.d());
+                    Pair nVar = TuplesKt.to(it2, true);
+                    map.put(nVar.getFirst(), nVar.getSecond());
                 }
                 successfulResult = new a_3(map);
             }
             return successfulResult;
         }
-        return new ActivityResultContract.a_3(b0_2.d());
+        return new ActivityResultContract.a_3(MapsKt.emptyMap());
     }
 
     @Override
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         // Anything other than -1, the OK result code, yields an empty map.
         if (resultCode != -1) {
-            return b0_2.d();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return b0_2.d();
+            return MapsKt.emptyMap();
         }
         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         if (intArrayExtra == null || stringArrayExtra == null) {
-            return b0_2.d();
+            return MapsKt.emptyMap();
         }
         ArrayList arrayList2 = new ArrayList(intArrayExtra.length);
         // Each grant result becomes true only for 0, the granted value.
@@ -105,6 +107,6 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
         }
         // Pairs names with results by position, so the output follows the shorter of the two
         // arrays.
-        return b0_2.g(l_2.K(f_2.l(stringArrayExtra), arrayList2));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(stringArrayExtra), arrayList2));
     }
 }

@@ -1,8 +1,13 @@
 package p7;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import n7.q2_2;
 
@@ -10,8 +15,8 @@ import n7.q2_2;
  * Factory for q2_2. Every get() asks all seven providers for a value and passes them to v0_2.e, so
  * nothing is cached here.
  */
-public final class w0_2 implements f7.Factory<q2_2> {
-  private final Provider<b6.e_2> a;
+public final class w0_2 implements Factory<q2_2> {
+  private final Provider<FirebaseApp> a;
 
   private final Provider<t2.g_2> b;
 
@@ -26,7 +31,7 @@ public final class w0_2 implements f7.Factory<q2_2> {
   private final Provider<Executor> g;
 
   public w0_2(
-      Provider<b6.e_2> configProvider,
+      Provider<FirebaseApp> configProvider,
       Provider<t2.g_2> analyticsProvider,
       Provider<e6.a_2> resourcesProvider,
       Provider<t7.e_2> schedulerProvider,
@@ -47,7 +52,7 @@ public final class w0_2 implements f7.Factory<q2_2> {
    * generated callers interchangeable.
    */
   public static w0_2 a(
-      Provider<b6.e_2> configProvider,
+      Provider<FirebaseApp> configProvider,
       Provider<t2.g_2> analyticsProvider,
       Provider<e6.a_2> resourcesProvider,
       Provider<t7.e_2> schedulerProvider,
@@ -57,12 +62,12 @@ public final class w0_2 implements f7.Factory<q2_2> {
     return new w0_2(configProvider, analyticsProvider, resourcesProvider, schedulerProvider, loggerProvider, messageHandlerProvider, executorProvider);
   }
 
-  public static q2_2 c(b6.e_2 config,
+  public static q2_2 c(FirebaseApp config,
       t2.g_2 analytics, e6.a_2 resources, t7.e_2 scheduler, q7.a_2 logger,
       n7.s_2 messageHandler, Executor executor) {
     // v0_2.e's result goes through checkNotNull before it is returned, so a null from it is not
     // passed through as a q2_2.
-    return f7.Preconditions.checkNotNull(v0_2.e(config, analytics, resources, scheduler, logger, messageHandler, executor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(v0_2.e(config, analytics, resources, scheduler, logger, messageHandler, executor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,7 +3,8 @@ package p7;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
-import t9.t0_2;
+import io.grpc.Channel;
+import io.grpc.ManagedChannelBuilder;
 
 // Provides the service host and the channel built for it.
 public class w_2 {
@@ -15,8 +16,8 @@ public class w_2 {
     }
 
     @Singleton
-    public t9.d_2 a(@Named("host") String host) {
-        return t0_2.b(host).a();
+    public Channel a(@Named("host") String host) {
+        return ManagedChannelBuilder.forTarget(host).build();
     }
 
 }

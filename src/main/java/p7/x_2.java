@@ -1,12 +1,17 @@
 package p7;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.grpc.Channel;
+
 import javax.inject.Provider;
 
 /**
  * Channel factory. It reads the host from its provider on each get() and builds through the
  * module's a().
  */
-public final class x_2 implements f7.Factory<t9.d_2> {
+public final class x_2 implements Factory<Channel> {
   private final w_2 a;
 
   private final Provider<String> b;
@@ -20,12 +25,12 @@ public final class x_2 implements f7.Factory<t9.d_2> {
     return new x_2(module, hostProvider);
   }
 
-  public static t9.d_2 c(w_2 instance, String host) {
-    return f7.Preconditions.checkNotNull(instance.a(host), "Cannot return null from a non-@Nullable @Provides method");
+  public static Channel c(w_2 instance, String host) {
+    return Preconditions.checkNotNull(instance.a(host), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public t9.d_2 get() {
+  public Channel get() {
     return c(a, b.get());
   }
 }

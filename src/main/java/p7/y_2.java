@@ -1,9 +1,12 @@
 package p7;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Host factory. Each get() calls b() on the held module.
  */
-public final class y_2 implements f7.Factory<String> {
+public final class y_2 implements Factory<String> {
   private final w_2 a;
 
   public y_2(w_2 module) {
@@ -15,7 +18,7 @@ public final class y_2 implements f7.Factory<String> {
   }
 
   public static String c(w_2 instance) {
-    return f7.Preconditions.checkNotNull(instance.b(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.b(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

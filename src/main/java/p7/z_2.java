@@ -7,16 +7,22 @@ import android.content.pm.Signature;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import t9.Metadata;
+import com.google.common.io.BaseEncoding;
+import com.google.firebase.FirebaseApp;
+
+import io.grpc.Channel;
+import io.grpc.ClientInterceptors;
+import io.grpc.Metadata;
+import io.grpc.stub.MetadataUtils;
 
 // Builds the request headers and the stub that sends them.
 
 public class z_2 {
 
-    private final b6.e_2 a;
+    private final FirebaseApp a;
 
 
-    public z_2(b6.e_2 config) {
+    public z_2(FirebaseApp config) {
         this.a = config;
     }
 
@@ -51,7 +57,7 @@ public class z_2 {
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
-        return w5.a_2.a().n().f(hashBytes);
+        return BaseEncoding.base16().lowerCase().encode(hashBytes);
     }
 
     // create request headers
@@ -61,26 +67,26 @@ public class z_2 {
         Metadata.Key<String> signatureKey = Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER);
 
         Metadata headers = new Metadata();
-        final String packageName = a.j().getPackageName();
+        final String packageName = a.getApplicationContext().getPackageName();
 
         // The key and package headers are always sent. The certificate header is sent only when a
         // digest could be computed.
-        headers.o(apiFirebaseKey, a.m().b());
-        headers.o(apiAndroidKey, packageName);
+        headers.put(apiFirebaseKey, a.getOptions().getApiKey());
+        headers.put(apiAndroidKey, packageName);
 
-        final String signature = a(a.j().getPackageManager(), packageName);
+        final String signature = a(a.getApplicationContext().getPackageManager(), packageName);
         if (signature != null) {
-            headers.o(signatureKey, signature);
+            headers.put(signatureKey, signature);
         }
         return headers;
     }
 
 
     // intercept channel with headers
-    public o8.g_2.b_2 c(t9.d_2 channel, Metadata headers) {
-        // The headers are wrapped by z9.d_2.a and applied to the channel, and the returned stub is
+    public o8.g_2.b_2 c(Channel channel, Metadata headers) {
+        // The headers are wrapped by MetadataUtils.newAttachHeadersInterceptor and applied to the channel, and the returned stub is
         // built on that wrapped channel.
-        return o8.g_2.b(t9.j_2.b(channel, z9.d_2.a(headers)));
+        return o8.g_2.b(ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers)));
     }
 
 }

@@ -17,7 +17,10 @@ import com.branetia.tuvi.app.ApplicationApp;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 public class AppUtils {
@@ -26,7 +29,7 @@ public class AppUtils {
      */
     public static final Pattern EMAIL_PATTERN = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         boolean found = true;
         PackageManager packageManager = context.getPackageManager();
         try {
@@ -159,7 +162,7 @@ public class AppUtils {
     /**
      * Null, empty or unknown values give the app name.
      */
-    public static String getZodiacAnimalName(String zodiacAnimal) {
+    public static String getCateTitle(String zodiacAnimal) {
         if (TextUtils.isEmpty(zodiacAnimal)) return ApplicationApp.getInstance().getResources().getString(R.string.app_name);
         if (zodiacAnimal.equalsIgnoreCase("ty")) return ApplicationApp.getInstance().getResources().getString(R.string.tuoi_ty);
         if (zodiacAnimal.equalsIgnoreCase("suu")) return ApplicationApp.getInstance().getResources().getString(R.string.tuoi_suu);
@@ -190,7 +193,7 @@ public class AppUtils {
         return R.string.app_name;
     }
 
-    public static boolean launchApp(Context context, String packageName) {
+    public static boolean openApp(Context context, String packageName) {
         Intent pageIntent = new Intent(Intent.ACTION_MAIN);
         try {
             // A null launch intent or a failed start throws, and the method then returns false.
@@ -215,7 +218,7 @@ public class AppUtils {
         }
     }
 
-    public static void openPlayStoreApp(Context context, String packageId) {
+    public static void openStore(Context context, String packageId) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
         } catch (ActivityNotFoundException anfe) {
@@ -236,7 +239,7 @@ public class AppUtils {
 
     public static void openWebViewUrl(final Context context, final String url) {
         try {
-            Logger.logDebug("Utilities.gotoUrlMyApp()", "GgotoUrlMyApp" + url);
+            Logger.debug("Utilities.gotoUrlMyApp()", "GgotoUrlMyApp" + url);
             Intent intent = new Intent(context, WebViewActivity.class);
             // The URL goes to WebViewActivity under KEY_DATA.
             intent.putExtra("KEY_DATA", url);
@@ -276,5 +279,36 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The push token the messaging service stored under "KEYPUSHTOKEN", or "" before it has one.
+     */
+    public static String getDeviceToken(Context context) {
+        return new Preferences(context).getString("KEYPUSHTOKEN", "");
+    }
+
+    private static Set<String> getGameFavorites(Context context) {
+        return new HashSet<>(Arrays.asList(TextUtils.split(new Preferences(context).getString("KEY_GAME_FAVORITE", ""), ",")));
+    }
+
+    private static void saveGameFavorites(Context context, Set<String> favorites) {
+        new Preferences(context).putString("KEY_GAME_FAVORITE", TextUtils.join(",", favorites));
+    }
+
+    public static boolean isGameFavorite(Context context, String id) {
+        return getGameFavorites(context).contains(id);
+    }
+
+    public static void addGameFavorite(Context context, String id) {
+        Set<String> favorites = getGameFavorites(context);
+        favorites.add(id);
+        saveGameFavorites(context, favorites);
+    }
+
+    public static void removeGameFavorite(Context context, String id) {
+        Set<String> favorites = getGameFavorites(context);
+        favorites.remove(id);
+        saveGameFavorites(context, favorites);
     }
 }

@@ -1,6 +1,6 @@
 package app.helpers;
 
-import badge.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import com.branetia.tuvi.app.ApplicationApp;
 
@@ -14,7 +14,7 @@ public class BadgeUtils {
 			return;
 		}
 		ApplicationApp.getInstance().getPreferences().putInt("BADGE_COUNT", 0);
-		BadgeCounter.applyCount(ApplicationApp.getInstance(), 0);
+		ShortcutBadger.applyCount(ApplicationApp.getInstance(), 0);
 	}
 
 	public static void incrementBadgeCount() {
@@ -26,6 +26,6 @@ public class BadgeUtils {
 		int count = preferences.getInt("BADGE_COUNT", 0);
 		count++;
 		preferences.putInt("BADGE_COUNT", count);
-		BadgeCounter.applyCount(ApplicationApp.getInstance(), count);
+		ShortcutBadger.applyCount(ApplicationApp.getInstance(), count);
 	}
 }

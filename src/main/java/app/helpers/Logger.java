@@ -10,12 +10,12 @@ public class Logger {
     public static void logVerbose(String formTag, String message) {
     }
 
-    public static void logInfo(String formTag, String message) {
+    public static void log(String formTag, String message) {
     }
 
-    public static void logDebug(String formTag, String message) {
+    public static void debug(String formTag, String message) {
     }
 
-    public static void logError(String formTag, String message) {
+    public static void error(String formTag, String message) {
     }
 }

@@ -15,7 +15,7 @@ public class Toaster {
 	 * resId must be a string resource, and the layout must contain a view with
 	 * com.facebook.core.R.id.text, or text is null.
 	 */
-	public static void showToastResId(Context context, int resId) {
+	public static void show(Context context, int resId) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewToast = inflater.inflate(R.layout.toast_layout, null);
 		TextView text = (TextView) viewToast.findViewById(com.facebook.core.R.id.text);
@@ -28,7 +28,7 @@ public class Toaster {
 		toast.show();
 	}
 
-	public static void showToast(Context context, String message) {
+	public static void show(Context context, String message) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewToast = inflater.inflate(R.layout.toast_layout, null);

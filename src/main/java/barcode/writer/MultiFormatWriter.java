@@ -2,18 +2,23 @@ package barcode.writer;
 
 import java.util.Map;
 
-import w8.Code128Writer;
-import w8.Code39Writer;
-import w8.Code93Writer;
-import w8.CodaBarWriter;
-import w8.EAN13Writer;
-import w8.EAN8Writer;
-import w8.ITFWriter;
-import w8.UPCAWriter;
-import w8.UPCEWriter;
-import u8.DataMatrixWriter;
-import x8.PDF417Writer;
-import z8.QRCodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 import barcode.AztecWriter;
 
 /**
@@ -23,7 +28,13 @@ import barcode.AztecWriter;
 public final class MultiFormatWriter implements Writer {
 
   @Override
-  public s8.BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
                        Map<EncodeHintType,?> hints)
       throws WriterException {
 

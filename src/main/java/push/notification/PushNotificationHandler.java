@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.i_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.helpers.AppUtils;
 import app.helpers.Logger;
@@ -53,7 +53,7 @@ public class PushNotificationHandler {
     /**
      * Keyed by notification id and reached only through getMessageHistory and addMessage.
      */
-    private static i_2<ArrayList<String>> messageHistory = new i_2<ArrayList<String>>();
+    private static SparseArrayCompat<ArrayList<String>> messageHistory = new SparseArrayCompat<ArrayList<String>>();
     /**
      * Supplies the content intent's request code. Distinct codes keep FLAG_UPDATE_CURRENT from
      * overwriting the extras of an earlier notification's intent.
@@ -150,21 +150,21 @@ public class PushNotificationHandler {
                         actionBuilder.addRemoteInput(
                                 new RemoteInput.Builder("inlineReply")
                                         .setLabel("Enter your reply here")
-                                        .a()
+                                        .build()
                         );
                     }
 
-                    // b() is called twice. The list gets the second result, and the inline path
+                    // build() is called twice. The list gets the second result, and the inline path
                     // adds the first.
-                    NotificationCompat.Action wearableAction = actionBuilder.b();
-                    wearableActionList.add(actionBuilder.b());
+                    NotificationCompat.Action wearableAction = actionBuilder.build();
+                    wearableActionList.add(actionBuilder.build());
 
                     // Inline actions are added as built Actions so their RemoteInput is kept.
                     // Other actions are added from icon, title and intent.
                     if (inline) {
-                        mBuilder.b(wearableAction);
+                        mBuilder.addAction(wearableAction);
                     } else {
-                        mBuilder.a(resources.getIdentifier(action.optString("icon", ""), "drawable", packageName), action.getString("title"), pendingIntent);
+                        mBuilder.addAction(resources.getIdentifier(action.optString("icon", ""), "drawable", packageName), action.getString("title"), pendingIntent);
                     }
                 }
 
@@ -184,7 +184,7 @@ public class PushNotificationHandler {
             try {
                 count = Integer.parseInt(messageCount);
             } catch (NumberFormatException e) {
-                Logger.logInfo("PushNotificationHandler", e.getLocalizedMessage());
+                Logger.log("PushNotificationHandler", e.getLocalizedMessage());
             }
         }
 
@@ -208,7 +208,7 @@ public class PushNotificationHandler {
     }
 
     private synchronized ArrayList<String> getMessageHistory(int id) {
-        return messageHistory.e(id);
+        return messageHistory.get(id);
     }
 
     // Hash of the "type" value, used as the notification id; 0 when it is missing.
@@ -221,9 +221,9 @@ public class PushNotificationHandler {
             // equal hash codes share an id, so the later one replaces the earlier notification.
             retval = extras.getString("type").hashCode();
         } catch (NumberFormatException e) {
-            Logger.logInfo("PushNotificationHandler", "Number format exception - Error parsing " + key + ": " + e.getMessage());
+            Logger.log("PushNotificationHandler", "Number format exception - Error parsing " + key + ": " + e.getMessage());
         } catch (Exception e) {
-            Logger.logInfo("PushNotificationHandler", "Number format exception - Error parsing " + key + ": " + e.getMessage());
+            Logger.log("PushNotificationHandler", "Number format exception - Error parsing " + key + ": " + e.getMessage());
         }
 
         return retval;
@@ -233,13 +233,13 @@ public class PushNotificationHandler {
      * Adds a message to the history kept for the given id; an empty message clears it.
      */
     private synchronized void addMessage(int id, String message) {
-        ArrayList<String> messages = messageHistory.e(id);
+        ArrayList<String> messages = messageHistory.get(id);
 
         // The list is created even for a null message, so getMessageHistory(id) never returns null
         // after this call.
         if (messages == null) {
             messages = new ArrayList<String>();
-            messageHistory.i(id, messages);
+            messageHistory.put(id, messages);
         }
 
         if (message == null) {
@@ -258,7 +258,7 @@ public class PushNotificationHandler {
         // Zero is applied. Only negative values such as the -1 default are skipped.
         if (count >= 0) {
             Logger.logVerbose("PushNotificationHandler", "count =[" + count + "]");
-            mBuilder.t(count);
+            mBuilder.setNumber(count);
         }
     }
 
@@ -270,20 +270,20 @@ public class PushNotificationHandler {
             try {
                 color = Color.parseColor(extrasColor);
             }catch (IllegalArgumentException e) {
-                Logger.logInfo("PushNotificationHandler", "couldn't parse color from android options");
+                Logger.log("PushNotificationHandler", "couldn't parse color from android options");
             }
         } else if (localIconColor != null && !"".equals(localIconColor)) {
             try {
                 color = Color.parseColor(localIconColor);
             } catch (IllegalArgumentException e) {
-                Logger.logInfo("PushNotificationHandler", "couldn't parse color from android options");
+                Logger.log("PushNotificationHandler", "couldn't parse color from android options");
             }
         }
 
         // 0 means nothing was parsed. An explicit "#00000000" also parses to 0 and is therefore
         // skipped.
         if (color != 0) {
-            mBuilder.j(color);
+            mBuilder.setColor(color);
         }
     }
 
@@ -355,7 +355,7 @@ public class PushNotificationHandler {
             // The light is on 500 ms, then off 500 ms.
             mBuilder.setLights(ledARGB, 500, 500);
         } else {
-            Logger.logInfo("PushNotificationHandler", "ledColor parameter must be an array of length == 4 (ARGB)");
+            Logger.log("PushNotificationHandler", "ledColor parameter must be an array of length == 4 (ARGB)");
         }
     }
 
@@ -373,7 +373,7 @@ public class PushNotificationHandler {
             addMessage(id, message);
 
             // Collapsed view
-            mBuilder.l(toHtml(message));
+            mBuilder.setContentText(toHtml(message));
 
             // Extended unread messages view
             ArrayList<String> messageList = getMessageHistory(id);
@@ -387,18 +387,18 @@ public class PushNotificationHandler {
                 String sumText = summaryText != null ? summaryText.replace("%n%", sz.toString()) : (sz.toString() + " more");
 
                 notificationStyle = new NotificationCompat.InboxStyle()
-                        .i(toHtml(extras.getString("title")))
-                        .j(toHtml(sumText));
+                        .setBigContentTitle(toHtml(extras.getString("title")))
+                        .setSummaryText(toHtml(sumText));
 
                 // Newest message first.
                 for (int i = messageList.size() - 1; i >= 0; i--) {
-                    ((NotificationCompat.InboxStyle) notificationStyle).h(toHtml(messageList.get(i)));
+                    ((NotificationCompat.InboxStyle) notificationStyle).addLine(toHtml(messageList.get(i)));
                 }
             } else {
                 if (message != null) {
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-                    bigText.h(toHtml(message));
-                    bigText.i(toHtml(extras.getString("title")));
+                    bigText.bigText(toHtml(message));
+                    bigText.setBigContentTitle(toHtml(extras.getString("title")));
                     notificationStyle = bigText;
                 } else {
                     return;
@@ -411,13 +411,13 @@ public class PushNotificationHandler {
             NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
             // Downloaded on the calling thread from the "picture" key, which is separate from the
             // "image" large icon.
-            bigPicture.i(getBitmapFromUrl(extras.getString("picture")));
-            bigPicture.j(toHtml(extras.getString("title")));
-            bigPicture.k(toHtml(extras.getString(("summaryText"))));
+            bigPicture.bigPicture(getBitmapFromUrl(extras.getString("picture")));
+            bigPicture.setBigContentTitle(toHtml(extras.getString("title")));
+            bigPicture.setSummaryText(toHtml(extras.getString(("summaryText"))));
             notificationStyle = bigPicture;
 
-            mBuilder.m(toHtml(extras.getString("title")));
-            mBuilder.l(toHtml(message));
+            mBuilder.setContentTitle(toHtml(extras.getString("title")));
+            mBuilder.setContentText(toHtml(message));
         } else {
             addMessage(id, "");
 
@@ -429,12 +429,12 @@ public class PushNotificationHandler {
                 return;
             }
 
-            mBuilder.l(toHtml(message));
+            mBuilder.setContentText(toHtml(message));
 
-            bigText.h(toHtml(message));
-            bigText.i(toHtml(extras.getString("title")));
+            bigText.bigText(toHtml(message));
+            bigText.setBigContentTitle(toHtml(extras.getString("title")));
             if (summaryText != null) {
-                bigText.j(toHtml(summaryText));
+                bigText.setSummaryText(toHtml(summaryText));
             }
 
             notificationStyle = bigText;
@@ -455,9 +455,9 @@ public class PushNotificationHandler {
             // -2 to 2 matches the notification priority constants from PRIORITY_MIN to
             // PRIORITY_MAX.
             if (pri >= -2 && pri <= 2) {
-                mBuilder.u(pri);
+                mBuilder.setPriority(pri);
             } else {
-                Logger.logInfo("PushNotificationHandler", "Priority parameter must be between -2 and 2");
+                Logger.log("PushNotificationHandler", "Priority parameter must be between -2 and 2");
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -479,13 +479,13 @@ public class PushNotificationHandler {
             Logger.logVerbose("PushNotificationHandler", "using icon from plugin options");
         }
 
-        // Falls back to a drawable named "notification". If that is missing as well, w() gets 0.
+        // Falls back to a drawable named "notification". If that is missing as well, setSmallIcon() gets 0.
         if (iconId == 0) {
             Logger.logVerbose("PushNotificationHandler", "no icon resource found - using default icon");
             iconId = resources.getIdentifier("notification", "drawable", packageName);
         }
 
-        mBuilder.w(iconId);
+        mBuilder.setSmallIcon(iconId);
     }
 
     // Always uses the default notification sound; "soundname" is read but not applied.
@@ -512,7 +512,7 @@ public class PushNotificationHandler {
         	}
         	mBuilder.setVibrate(vibratePattern);
         } else if (vibrateBool) {
-            mBuilder.n(Notification.DEFAULT_VIBRATE);
+            mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         }
     }
 
@@ -527,9 +527,9 @@ public class PushNotificationHandler {
             Integer visibilityInt = Integer.parseInt(visibilityStr);
             // -1 to 1 matches VISIBILITY_SECRET, VISIBILITY_PRIVATE and VISIBILITY_PUBLIC.
             if (visibilityInt >= -1 && visibilityInt <= 1) {
-                mBuilder.B(visibilityInt);
+                mBuilder.setVisibility(visibilityInt);
             } else {
-                Logger.logInfo("PushNotificationHandler", "Visibility parameter must be between -1 and 1");
+                Logger.log("PushNotificationHandler", "Visibility parameter must be between -1 and 1");
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -573,11 +573,11 @@ public class PushNotificationHandler {
         // The channel id is the application's label. On Android 8 and later, a channel with that
         // id must exist for the notification to appear.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, getAppName(ApplicationApp.getInstance()))
-                .C(System.currentTimeMillis())
-                .m(toHtml(extras.getString("title")))
-                .z(toHtml(extras.getString("title")))
-                .k(contentIntent)
-                .h(true);
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(toHtml(extras.getString("title")))
+                .setTicker(toHtml(extras.getString("title")))
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true);
 
         // Stored values here only act as fallbacks (icon, iconColor) or switches (sound and
         // vibrate, both true by default).
@@ -660,11 +660,11 @@ public class PushNotificationHandler {
         createActions(context, extras, mBuilder, resources, packageName, notId);
 
         // Styling and actions must all be applied before the build below. Builder changes made
-        // after c() do not reach the posted notification.
+        // after build() do not reach the posted notification.
         Logger.logVerbose("PushNotificationHandler", "Notiid " + notId + "/ " + mBuilder);
 
         // Posting with an id already in use replaces that notification.
-        notificationManager.notify(notId, mBuilder.c());
+        notificationManager.notify(notId, mBuilder.build());
     }
 
     public Bitmap getBitmapFromUrl(String src) {

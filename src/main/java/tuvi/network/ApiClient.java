@@ -25,6 +25,7 @@ import okhttp3.TlsVersion;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private static Retrofit reviewsRetrofit;
@@ -37,10 +38,10 @@ public class ApiClient {
 
             // Build Retrofit.
             tuviRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://backend.example:2021/api/")
-                    .a(xc.a_2.f())
-                    .f(demoClient)
-                    .d();
+                    .baseUrl(System.getProperty("tuvi.api.url", "http://backend.example:2021/api/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(demoClient)
+                    .build();
         }
 
         return tuviRetrofit;
@@ -48,20 +49,20 @@ public class ApiClient {
 
     public static OkHttpClient createHttpClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.c(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder b = new OkHttpClient.Builder()
-                .d(30, TimeUnit.SECONDS)
-                .N(30, TimeUnit.SECONDS)
-                .L(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(4, 10, TimeUnit.SECONDS))
-                .b(new StethoInterceptor())
-                .a(ApiClient::addAccessToken);
+                .addNetworkInterceptor(new StethoInterceptor())
+                .addInterceptor(ApiClient::addAccessToken);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            ConnectionSpec modernTls = new ConnectionSpec.Builder(ConnectionSpec.h)
+            ConnectionSpec modernTls = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2)
-                    .a();
-            ConnectionSpec cleartextSpec = new ConnectionSpec.Builder(ConnectionSpec.j).a();
+                    .build();
+            ConnectionSpec cleartextSpec = new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build();
 
             List<ConnectionSpec> connectionSpecs = new ArrayList<>();
             connectionSpecs.add(modernTls);
@@ -72,7 +73,7 @@ public class ApiClient {
             configureLegacyTls(b);
         }
 
-        return b.c();
+        return b.build();
     }
 
     public static Retrofit getReviewsRetrofit() {
@@ -82,10 +83,10 @@ public class ApiClient {
 
             // Build Retrofit.
             reviewsRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://portal.example/api/")
-                    .a(xc.a_2.f())
-                    .f(httpClient)
-                    .d();
+                    .baseUrl(System.getProperty("portal.api.url", "https://portal.example/api/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(httpClient)
+                    .build();
         }
 
         return reviewsRetrofit;
@@ -107,11 +108,11 @@ public class ApiClient {
     }
 
     private static Response addAccessToken(Interceptor.Chain chain) throws IOException {
-        Request original = chain.c();
+        Request original = chain.request();
 
-        Request newUrls = original.h()
-                .a("access_token", "YOUR_ACCESS_TOKEN")
-                .b();
+        Request newUrls = original.newBuilder()
+                .addHeader("access_token", "YOUR_ACCESS_TOKEN")
+                .build();
         Response newRequest = chain.proceed(newUrls);
         return newRequest;
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.model.Category;
-import utils.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * ads holder

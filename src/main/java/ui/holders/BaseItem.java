@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.branetia.tuvi.app.ApplicationApp;
 
-import core.AppConfig;
-import core.Repository;
+import app.managers.AppConfig;
+import app.managers.Repository;
 
 /**
  * Shared base for list items that are not RecyclerView holders; the view is supplied later through
@@ -26,7 +26,7 @@ public abstract class BaseItem {
         // The application context must be an ApplicationApp, or these casts throw
         // ClassCastException when any item is built.
         repository = ((ApplicationApp) context.getApplicationContext()).getRepository();
-        config = ((ApplicationApp)context.getApplicationContext()).getAppConfig();
+        config = ((ApplicationApp)context.getApplicationContext()).getAdManager();
     }
     public View getView() {
         return view;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branetia.tuvi.app.ApplicationApp;
 
-import core.AppConfig;
-import core.Repository;
+import app.managers.AppConfig;
+import app.managers.Repository;
 
 /**
  * Base for RecyclerView holders: the view is fixed at construction and every subclass shares the
@@ -30,10 +30,12 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         // Construction fails with ClassCastException unless the application context is an
         // ApplicationApp.
         repository = ((ApplicationApp)context.getApplicationContext()).getRepository();
-        config = ((ApplicationApp)context.getApplicationContext()).getAppConfig();
+        config = ((ApplicationApp)context.getApplicationContext()).getAdManager();
     }
 
     public View getView() {
         return view;
     }
+
+    public abstract void bind(Object model);
 }

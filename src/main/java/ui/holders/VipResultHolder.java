@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.activities.BaseActivity;
 import com.branetia.tuvi.model.UserInfoRequest;
-import utils.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * VIP result holder
@@ -54,7 +54,7 @@ public class VipResultHolder extends BaseViewHolder {
     private void onShareClick(View view) {
         // The share text puts the full name and birthday on separate lines; result is null until
         // bind runs.
-        AppUtils.shareLink(context, result.getUrlResponse(), result.getFullName() + "\n " + result.getBirthday());
+        AppUtils.shareText(context, result.getUrlResponse(), result.getFullName() + "\n " + result.getBirthday());
     }
 
     private void onResultClick(View view) {

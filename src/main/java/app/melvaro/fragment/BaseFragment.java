@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 import com.branetia.tuvi.activities.BaseActivity;
 import com.branetia.tuvi.app.ApplicationApp;
 
-import helper.AppConfig;
-import helper.AppDatabase;
+import app.managers.AppConfig;
+import app.managers.AppDatabase;
 
-import utils.Preferences;
+import app.helpers.Preferences;
 
 /**
  * Base for the app's fragments: caches the host activity and the application-wide preferences,
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
 		ApplicationApp application = (ApplicationApp) this.activity.getApplication();
 		settings = application.getPreferences();
 		database = application.getDatabase();
-		dataSource = application.getConfig();
+		dataSource = application.getAdManager();
 		handler = new Handler();
 	}
 

@@ -14,11 +14,11 @@ import com.branetia.tuvi.R;
 import com.branetia.tuvi.activities.CateActivity;
 import com.branetia.tuvi.model.PageParams;
 
-import gson.Gson;
-import reflect.TypeToken;
-import utils.AppUtils;
-import utils.LunarCalendar;
-import utils.Logger;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import app.helpers.AppUtils;
+import app.helpers.LunarCalendar;
+import app.helpers.Logger;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

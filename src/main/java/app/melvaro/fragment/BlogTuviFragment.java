@@ -17,19 +17,19 @@ import com.branetia.tuvi.model.Article;
 
 import java.util.ArrayList;
 
-import data.ListResponse;
+import response.ListResponse;
 
-import network.ErrorResult;
+import tuvi.network.ErrorResult;
 
-import network.ApiCall;
+import tuvi.network.ApiCall;
 
-import adapters.ReviewAdapter;
+import adapter.ReviewAdapter;
 
-import helpers.AdBanner;
+import app.managers.AdBanner;
 
-import helpers.PurchaseStore;
+import app.managers.PurchaseStore;
 
-import utils.Toaster;
+import app.helpers.Toaster;
 
 /**
  * Blog list that reuses a stored response when PurchaseStore says no reload is due.
@@ -92,7 +92,7 @@ public class BlogTuviFragment extends BaseFragment {
         // fetch from the network, otherwise show the stored response
         if (PurchaseStore.shouldReloadBlog()) {
             ApiCall<ListResponse> listApiCall = new ApiCall<>();
-            listApiCall.execute(ApplicationApp.getInstance().getApi().getBlog(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
+            listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getBlogTag(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
         } else {
             // With no stored response nothing is shown and the loading view stays visible.
             ListResponse response = PurchaseStore.getBlog();

@@ -19,11 +19,11 @@ import com.google.gson.reflect.TypeToken;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.model.PageParams;
 
-import adapters.CateAdapter;
+import adapter.CateAdapter;
 
-import helpers.AdBanner;
+import app.managers.AdBanner;
 
-import utils.AppUtils;
+import app.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
 
         nameView.setText(name);
         titleView.setText(name);
-        imageView.setImageResource(AppUtils.getCateImage(cateName));
+        imageView.setImageResource(AppUtils.getZodiacAnimalIconRes(cateName));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
      * byName; a parse error is printed and leaves the refresh spinner running.
      */
     private void loadData() {
-        String data = AppUtils.readFile(activity, "data.txt");
+        String data = AppUtils.readAssetFile(activity, "data.txt");
         try {
             List<PageParams> list = new Gson().fromJson(data, new TypeToken<List<PageParams>>() {
             }.getType());

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 import response.ListResponse;
 
-import network.ErrorResult;
+import tuvi.network.ErrorResult;
 
-import helper.AdBanner;
-import helper.PurchaseStore;
+import app.managers.AdBanner;
+import app.managers.PurchaseStore;
 import adapter.ReviewAdapter;
-import network.ApiCall;
-import utils.Toaster;
+import tuvi.network.ApiCall;
+import app.helpers.Toaster;
 
 /**
  * Shows the numerology list from the server and opens a category screen when an item is tapped.
@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseFragment {
 		// displayed.
 		if (response.isSuccess()) {
 			PurchaseStore.cacheNumerology(response);
-			showItems(response.getItems());
+			showItems(response.getData());
 		} else {
 			Toaster.show(activity, R.string.error_network2);
 		}
@@ -86,8 +86,8 @@ public class CategoryFragment extends BaseFragment {
 	 * Always fetches from the server, with no cache check.
 	 */
 	private void loadData() {
-		new ApiCall<ListResponse>().request(
-				ApplicationApp.getInstance().getApiService().getNumerologyList(),
+		new ApiCall<ListResponse>().execute(
+				ApplicationApp.getInstance().getAnalyticsService().getNumerologyTag(),
 				response -> {
 					onDataLoaded(response);
 				},

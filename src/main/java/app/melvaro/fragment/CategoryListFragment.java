@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.activities.CateActivity;
 
-import helper.AdBanner;
+import app.managers.AdBanner;
 
 /**
  * Menu screen with six entries; each one opens CateActivity with a fixed type key.

@@ -17,16 +17,16 @@ import com.branetia.tuvi.app.ApplicationApp;
 import com.branetia.tuvi.model.Article;
 import com.branetia.tuvi.model.Review;
 
-import adapters.ReviewAdapter;
+import adapter.ReviewAdapter;
 
-import helper.AdBanner;
+import app.managers.AdBanner;
 
-import data.ListResponse;
+import response.ListResponse;
 
-import network.ApiCall;
-import network.ErrorResult;
+import tuvi.network.ApiCall;
+import tuvi.network.ErrorResult;
 
-import utils.Toaster;
+import app.helpers.Toaster;
 
 import java.util.ArrayList;
 
@@ -77,16 +77,16 @@ public class DailyWeekFragment extends BaseFragment {
      */
     private void onWeekLoaded(ListResponse response) {
         if (response.isSuccess()) {
-            showItems(response.getItems());
+            showItems(response.getData());
         } else {
-            Toaster.showResource(this.activity, R.string.error_network2);
+            Toaster.show(this.activity, R.string.error_network2);
         }
         this.loadingView.setVisibility(View.GONE);
     }
 
     private void onWeekError(ErrorResult error) {
         this.loadingView.setVisibility(View.GONE);
-        Toaster.showResource(this.activity, R.string.error_network2);
+        Toaster.show(this.activity, R.string.error_network2);
     }
 
     /**
@@ -94,7 +94,7 @@ public class DailyWeekFragment extends BaseFragment {
      */
     private void loadWeek() {
         ApiCall<ListResponse> api = new ApiCall<>();
-        api.execute(ApplicationApp.getInstance().getMobileService().getArticles(category.getTagReviews()), (ListResponse response) -> onWeekLoaded(response), (ErrorResult error) -> onWeekError(error));
+        api.execute(ApplicationApp.getInstance().getAnalyticsService().getTagById(category.getTagReviews()), (ListResponse response) -> onWeekLoaded(response), (ErrorResult error) -> onWeekError(error));
     }
 
     private void showItems(ArrayList<Article> dis) {

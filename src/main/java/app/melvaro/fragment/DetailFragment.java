@@ -17,20 +17,20 @@ import com.branetia.tuvi.activities.CateActivity;
 import com.branetia.tuvi.app.ApplicationApp;
 import com.branetia.tuvi.model.PageParams;
 
-import helper.AdBanner;
-import helper.FacebookShareHelper;
-import helper.PurchaseStore;
+import app.managers.AdBanner;
+import app.managers.FacebookShareHelper;
+import app.managers.PurchaseStore;
 
-import data.TuviResponse;
+import response.TuviResponse;
 
-import network.ApiCall;
-import network.ApiService;
-import network.ErrorResult;
+import tuvi.network.ApiCall;
+import tuvi.network.ApiService;
+import tuvi.network.ErrorResult;
 
-import utils.AppUtils;
-import utils.Logger;
-import utils.VipNavigator;
-import utils.Toaster;
+import app.helpers.AppUtils;
+import app.helpers.Logger;
+import app.helpers.VipNavigator;
+import app.helpers.Toaster;
 
 /**
  * Screen that shows one reading for the PageParams it was built with, and can share a capture of
@@ -119,11 +119,11 @@ public class DetailFragment extends BaseFragment {
         }
         if (canView) {
             ApiCall<TuviResponse> api = new ApiCall<>();
-            ApiService service = ApplicationApp.getInstance().getApiService();
+            ApiService service = ApplicationApp.getInstance().getAdsService();
             loadingView.setVisibility(View.VISIBLE);
             // The spinner is hidden by both showResult and showError, so every outcome of this
             // call clears it.
-            api.execute(service.getTuvi(item.getYear(), item.getLuna(), item.getMale()), response -> showResult(response), error -> showError(error));
+            api.execute(service.getHoroscopeByYear(item.getYear(), item.getLuna(), item.getMale()), response -> showResult(response), error -> showError(error));
         } else {
             contentText.setText(Html.fromHtml(PurchaseStore.getContent(item)));
         }
@@ -142,7 +142,7 @@ public class DetailFragment extends BaseFragment {
             // error object, so the spinner is still hidden below.
             try {
                 contentText.setText(R.string.error_network2);
-                Toaster.showText(activity, response.getError().getMessage());
+                Toaster.show(activity, response.getError().getMessage());
             } catch (Exception e) {
             }
         }
@@ -151,7 +151,7 @@ public class DetailFragment extends BaseFragment {
 
     private void showError(ErrorResult err) {
         loadingView.setVisibility(View.GONE);
-        Toaster.showText(activity, err.getMessage());
+        Toaster.show(activity, err.getMessage());
     }
 
     // Hides the toolbar and the ad area while the screen bitmap is taken.
@@ -204,7 +204,7 @@ public class DetailFragment extends BaseFragment {
     }
 
     private static void onVipBannerClick(View view) {
-        VipNavigator.open();
+        VipNavigator.openNavigation();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class DetailFragment extends BaseFragment {
             // the layout.
             try {
                 String title = (this.item.getTitle() + " (" + this.item.getYear() + ")") + " " +
-                        yearAge.replace("#age", "" + AppUtils.getAge(Integer.parseInt(this.item.getYear()))) + " - " +  genderLabel(this.item.isMale());
+                        yearAge.replace("#age", "" + AppUtils.getLunarDayDifference(Integer.parseInt(this.item.getYear()))) + " - " +  genderLabel(this.item.isMale());
                 this.titleText.setText(title);
             } catch (Exception ignored) {
             }
@@ -247,7 +247,7 @@ public class DetailFragment extends BaseFragment {
             bindContent();
         } else {
             loadingView.setVisibility(View.GONE);
-            String localContent = AppUtils.loadContent(activity, this.item.buildUrl());
+            String localContent = AppUtils.readAssetFile(activity, this.item.buildUrl());
             contentText.setText(Html.fromHtml(localContent));
         }
         faceButton.setOnClickListener((View view) -> onShareFacebookClick(view));

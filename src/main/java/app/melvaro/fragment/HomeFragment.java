@@ -16,7 +16,7 @@ import com.branetia.tuvi.R;
 import com.branetia.tuvi.activities.CateActivity;
 import com.branetia.tuvi.model.Category;
 
-import e8.e_2;
+import com.google.gson.Gson;
 
 import adapter.GameAdapter;
 
@@ -24,10 +24,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.AdBanner;
-import l8.a_2;
-import utils.Logger;
-import utils.AppUtils;
+import app.managers.AdBanner;
+import com.google.gson.reflect.TypeToken;
+import app.helpers.Logger;
+import app.helpers.AppUtils;
 
 /**
  * Grid of the twelve zodiac signs, each opening its page, plus a two-column list of related apps
@@ -114,10 +114,10 @@ public class HomeFragment extends BaseFragment {
             }
             // Builds the generic List<Category> type so the parser can read the array into
             // Category objects.
-            Type dataListType = new a_2<List<Category>>() {
-            }.e();
-            List<Category> moreGamesStr = (List<Category>) new e_2().i(gamesJson, dataListType);
-            String currentGame = AppUtils.getPackageName(activity);
+            Type dataListType = new TypeToken<List<Category>>() {
+            }.getType();
+            List<Category> moreGamesStr = (List<Category>) new Gson().fromJson(gamesJson, dataListType);
+            String currentGame = AppUtils.getAppPackageName(activity);
             // Hide this app from its own list
             for (Category g : moreGamesStr) {
                 // Matching is case-insensitive on the package id. The loop stops right after
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment {
 
     // Opens the fan page in the Facebook app when installed, otherwise in the browser
     private void openFacebook() {
-        if (AppUtils.isInstalled(activity, "com.facebook.katana")) {
+        if (AppUtils.isAppInstalled(activity, "com.facebook.katana")) {
             String URL = "fb://facewebmodal/f?href=" + "123456789012345";
             Logger.debug(tag, "URI " + URL);
             Intent facebookAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
             }
         }
         // Also reached when the Facebook app is installed but refused the intent.
-        AppUtils.openBrowser(activity, "https://www.facebook.com/123456789012345/");
+        AppUtils.openUrl(activity, "https://www.facebook.com/123456789012345/");
     }
 
     private void setupAdapter() {
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment {
 
     private void onGameClick(Category game) {
         // Opens the app if it is installed, otherwise its store page.
-        if (AppUtils.isInstalled(activity, game.getId())) {
+        if (AppUtils.isAppInstalled(activity, game.getId())) {
             AppUtils.openApp(activity, game.getId());
         } else {
             AppUtils.openStore(activity, game.getId());

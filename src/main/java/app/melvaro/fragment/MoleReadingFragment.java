@@ -14,10 +14,10 @@ import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.branetia.tuvi.R;
 
-import helper.AdBanner;
-import helper.FacebookShareHelper;
-import utils.AppUtils;
-import utils.Logger;
+import app.managers.AdBanner;
+import app.managers.FacebookShareHelper;
+import app.helpers.AppUtils;
+import app.helpers.Logger;
 
 public class MoleReadingFragment extends BaseFragment {
 
@@ -85,12 +85,12 @@ public class MoleReadingFragment extends BaseFragment {
 
         // The image and the HTML text are both picked by type: the text comes from the asset
         // "notruoi/<type>.html".
-        contentImage.setImageResource(AppUtils.getImageResId(type));
+        contentImage.setImageResource(AppUtils.getHoroscopeImageResId(type));
         contentText.setText(Html.fromHtml(AppUtils.readAssetFile(activity, "notruoi/" +type + ".html")));
 
         facebookButton.setOnClickListener(v -> onFacebookClicked(v));
         messengerButton.setOnClickListener(v -> onMessengerClicked(v));
-        titleText.setText(AppUtils.getTitleForType(type));
+        titleText.setText(AppUtils.getHoroscopeNameResId(type));
     }
 
 
@@ -127,7 +127,7 @@ public class MoleReadingFragment extends BaseFragment {
     private void shareToFacebook() {
         Bitmap bitmap = captureBitmap();
         Logger.log(tag, "bit " + bitmap);
-        shareHelper.sharePhotoToFacebook(this, bitmap, new FacebookCallback<Sharer.Result>() {
+        shareHelper.shareToFacebook(this, bitmap, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Logger.log(tag, "Succ " + result);
@@ -151,7 +151,7 @@ public class MoleReadingFragment extends BaseFragment {
     private void shareToMessenger() {
         Bitmap bitmap = captureBitmap();
         Logger.log(tag, "bit " + bitmap);
-        shareHelper.sharePhotoToMessenger(this, bitmap, new FacebookCallback<Sharer.Result>() {
+        shareHelper.shareToMessenger(this, bitmap, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Logger.log(tag, "Succ " + result);

@@ -17,19 +17,19 @@ import com.branetia.tuvi.model.Article;
 
 import java.util.ArrayList;
 
-import data.ListResponse;
+import response.ListResponse;
 
-import network.ErrorResult;
+import tuvi.network.ErrorResult;
 
-import network.ApiCall;
+import tuvi.network.ApiCall;
 
-import adapters.ReviewAdapter;
+import adapter.ReviewAdapter;
 
-import helpers.AdBanner;
+import app.managers.AdBanner;
 
-import helpers.PurchaseStore;
+import app.managers.PurchaseStore;
 
-import utils.Toaster;
+import app.helpers.Toaster;
 
 /**
  * Monthly list fetched from the network; setup runs in onViewCreated instead of onActivityCreated.
@@ -102,7 +102,7 @@ public class MonthlyFortuneFragment extends BaseFragment {
 
     private void loadData() {
         ApiCall<ListResponse> listApiCall = new ApiCall<>();
-        listApiCall.execute(ApplicationApp.getInstance().getApi().getMonthly(),
+        listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getMonthlyTag(),
                 response -> onDataLoaded(response),
                 errorResult -> onDataError(errorResult));
     }

@@ -17,13 +17,13 @@ import com.branetia.tuvi.activities.MainActivity;
 import com.branetia.tuvi.model.Category;
 import com.branetia.tuvi.model.Review;
 
-import gson.Gson;
+import com.google.gson.Gson;
 import adapter.AffiliateAdapter;
 import adapter.GameListAdapter;
 import tracking.Tracker;
-import helper.AdBanner;
-import reflect.TypeToken;
-import utils.AppUtils;
+import app.managers.AdBanner;
+import com.google.gson.reflect.TypeToken;
+import app.helpers.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -112,12 +112,12 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void openLookup(View v) {
-        CateActivity.launchLookup(activity);
+        CateActivity.launchBirthdayLookup(activity);
         Tracker.track("TRA_CUU");
     }
 
     private void openMoleReading(View v) {
-        CateActivity.launchMoleReading(activity);
+        CateActivity.launchCategoryList(activity);
         Tracker.track("BOI_NOT_RUOI");
     }
 
@@ -127,27 +127,27 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void openBlog(View v) {
-        CateActivity.launchBlog(activity);
+        CateActivity.launchPrimary(activity);
         Tracker.track("BLOG");
     }
 
     private void openWeekly(View v) {
-        CateActivity.launchWeekly(activity);
+        CateActivity.launchWeek(activity);
         Tracker.track("TUVI_WEEK");
     }
 
     private void openDaily(View v) {
-        CateActivity.launchDaily(activity);
+        CateActivity.launchTuviDaily(activity);
         Tracker.track("TUVI_DAILY");
     }
 
     private void openMonthly(View v) {
-        CateActivity.launchMonthly(activity);
+        CateActivity.launchTypeFifteen(activity);
         Tracker.track("TUVI_THANG");
     }
 
     private void openNumerology(View v) {
-        CateActivity.launchNumerology(activity);
+        CateActivity.launchCategory(activity);
         Tracker.track("THAN_SO_HOC");
     }
 
@@ -282,7 +282,7 @@ public class MoreFragment extends BaseFragment {
     private void onAffiliateClicked(Review review) {
         // Items flagged as reviews open in the app. All others open their url.
         if (review.isReview() == 1) {
-            CateActivity.launchReview(activity, review);
+            CateActivity.launchDailyWeek(activity, review);
         } else {
             AppUtils.openUrl(activity, review.getUrl());
         }

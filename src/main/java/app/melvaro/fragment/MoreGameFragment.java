@@ -15,9 +15,9 @@ import com.google.gson.reflect.TypeToken;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.model.Category;
 
-import adapters.GameListAdapter;
+import adapter.GameListAdapter;
 
-import utils.AppUtils;
+import app.helpers.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class MoreGameFragment extends BaseFragment {
 
             // Only the first entry matching this app's package is removed; break is needed because
             // removing during the for-each would otherwise break iteration.
-            String packageName = AppUtils.getPackageName(activity);// remove self app
+            String packageName = AppUtils.getAppPackageName(activity);// remove self app
             for (Category category : list) {
                 if (packageName.equalsIgnoreCase(category.getId())) {
                     list.remove(category);

@@ -17,19 +17,19 @@ import com.branetia.tuvi.model.Article;
 
 import java.util.ArrayList;
 
-import data.ListResponse;
+import response.ListResponse;
 
-import network.ErrorResult;
+import tuvi.network.ErrorResult;
 
-import network.ApiCall;
+import tuvi.network.ApiCall;
 
-import adapters.ReviewAdapter;
+import adapter.ReviewAdapter;
 
-import helpers.AdBanner;
+import app.managers.AdBanner;
 
-import helpers.PurchaseStore;
+import app.managers.PurchaseStore;
 
-import utils.Toaster;
+import app.helpers.Toaster;
 
 /**
  * Quiz list fetched from the network on each creation; taps open the article in CateActivity.
@@ -96,7 +96,7 @@ public class QuizFragment extends BaseFragment {
 
     private void loadData() {
         ApiCall<ListResponse> listApiCall = new ApiCall<>();
-        listApiCall.execute(ApplicationApp.getInstance().getApi().getQuiz(),
+        listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getQuizTag(),
                 response -> onDataLoaded(response),
                 errorResult -> onDataError(errorResult));
     }

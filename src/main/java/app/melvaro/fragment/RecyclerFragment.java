@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.branetia.tuvi.R;
 
-import utils.Logger;
+import app.helpers.Logger;
 
 /**
  * Base for list screens: one RecyclerView with a vertical layout, a swipe-to-refresh wrapper, a
@@ -38,6 +38,13 @@ public class RecyclerFragment extends BaseFragment implements SwipeRefreshLayout
 		// Only logs; subclasses override it to reload their data.
 		Logger.debug(tag, "onRefresh");
 
+	}
+
+	/**
+	 * Shows the loading bar; subclasses then load their data and call showContent(true).
+	 */
+	public void refresh() {
+		showContent(false);
 	}
 
 	@Override

@@ -17,19 +17,19 @@ import com.branetia.tuvi.model.Article;
 
 import java.util.ArrayList;
 
-import data.ListResponse;
+import response.ListResponse;
 
-import network.ErrorResult;
+import tuvi.network.ErrorResult;
 
-import network.ApiCall;
+import tuvi.network.ApiCall;
 
-import adapters.ReviewAdapter;
+import adapter.ReviewAdapter;
 
-import helpers.AdBanner;
+import app.managers.AdBanner;
 
-import helpers.PurchaseStore;
+import app.managers.PurchaseStore;
 
-import utils.Toaster;
+import app.helpers.Toaster;
 
 /**
  * Shows the daily list fetched from the network and opens a tapped article in CateActivity.
@@ -97,7 +97,7 @@ public class TuviDailyFragment extends BaseFragment {
 
     private void loadData() {
         ApiCall<ListResponse> listApiCall = new ApiCall<>();
-        listApiCall.execute(ApplicationApp.getInstance().getApi().getDaily(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
+        listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getDailyTag(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
     }
 
     /**

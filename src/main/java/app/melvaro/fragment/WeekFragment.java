@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 import response.ListResponse;
 
-import network.ErrorResult;
+import tuvi.network.ErrorResult;
 
-import helper.AdBanner;
-import helper.PurchaseStore;
+import app.managers.AdBanner;
+import app.managers.PurchaseStore;
 import adapter.ReviewAdapter;
-import network.ApiCall;
-import utils.Toaster;
+import tuvi.network.ApiCall;
+import app.helpers.Toaster;
 
 /**
  * Weekly forecast list; reuses the daily and weekly layout and reads from a shared cache when it
@@ -66,7 +66,7 @@ public class WeekFragment extends BaseFragment {
 		if (response.isSuccess()) {
 			// Caches the reply so a later open within the cache lifetime skips the network.
 			PurchaseStore.cacheWeek(response);
-			showItems(response.getItems());
+			showItems(response.getData());
 		} else {
 			Toaster.show(activity, R.string.error_network2);
 		}
@@ -81,8 +81,8 @@ public class WeekFragment extends BaseFragment {
 	// Fetches from the server when the cache is stale, otherwise shows the cached list
 	private void loadData() {
 		if (PurchaseStore.isCacheExpired()) {
-			new ApiCall<ListResponse>().request(
-					ApplicationApp.getInstance().getApiService().getWeekList(),
+			new ApiCall<ListResponse>().execute(
+					ApplicationApp.getInstance().getAnalyticsService().getWeeklyTag(),
 					response -> {
 						onDataLoaded(response);
 					},
@@ -94,7 +94,7 @@ public class WeekFragment extends BaseFragment {
 			// visible.
 			ListResponse data = PurchaseStore.getCachedWeek();
 			if (data != null) {
-				showItems(data.getItems());
+				showItems(data.getData());
 			}
 		}
 

@@ -11,7 +11,7 @@ public final class z_2 {
     static final Charset c = Charset.forName("ISO-8859-1");
     public static final byte[] d = {};
     public static final ByteBuffer e = ByteBuffer.wrap(d);
-    public static final com.google.protobuf.h_2 f = com.google.protobuf.h_2.h(d);
+    public static final ByteString f = ByteString.copyFrom(d);
 
     /**
      * Null check through getClass(): a null obj throws NullPointerException, and any other obj is
@@ -54,14 +54,14 @@ public final class z_2 {
     }
 
     public static boolean g(byte[] bytes) {
-        return r1_2.m(bytes);
+        return Utf8.isValidUtf8(bytes);
     }
 
     /**
-     * Both arguments are cast to q0_2, so any other type throws ClassCastException.
+     * Both arguments are cast to MessageLite, so any other type throws ClassCastException.
      */
     static Object h(Object first, Object other) {
-        return ((q0_2) first).b().p0((q0_2) other).u0();
+        return ((MessageLite) first).toBuilder().mergeFrom((MessageLite) other).buildPartial();
     }
 
     // Polynomial hash over the given byte range, seeded with hash

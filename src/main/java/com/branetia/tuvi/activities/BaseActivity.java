@@ -12,7 +12,8 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.branetia.tuvi.R;
@@ -47,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     private t3.a_2 interstitialAd;
 
     private FragmentManager fragmentManager;
-    private q_2 fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     int adCounter = 0;
     private ActivityResultHelper activityResultHelper;
 
@@ -70,7 +71,7 @@ public class BaseActivity extends AppCompatActivity {
     private void unregisterNaviReceiver() {
         // Exceptions are printed and dropped so onDestroy still completes.
         try {
-            m0.a_2.b(this).e(naviReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(naviReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
         // This runs after super.onCreate but before subclasses call setContentView, so their
         // layouts inflate with the saved locale.
         applyLocale(this, LocaleManager.getSavedLocale());
-        Logger.logDebug(logTag, "onCreate " + this.getClass().getName());
+        Logger.debug(logTag, "onCreate " + this.getClass().getName());
         fragmentManager = getSupportFragmentManager();
         // Registered here and unregistered in onDestroy, so the receiver stays active while the
         // activity is stopped too.
@@ -123,7 +124,7 @@ public class BaseActivity extends AppCompatActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_NAVI");
-        m0.a_2.b(this).c(naviReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(naviReceiver, intentFilter);
     }
 
     /**
@@ -152,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void c(i3.a_2 adError) {
                     // Called when ad fails to show.
-                    Logger.logInfo(logTag, "Ad failed to show fullscreen content.");
+                    Logger.log(logTag, "Ad failed to show fullscreen content.");
 
                     // Set the ad reference to null so you don't show the ad a second time.
                     interstitialAd = null;
@@ -214,7 +215,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         ApplicationApp.setInBackground(true);
-        Logger.logDebug(logTag, "onResume " + this.getClass().getName());
+        Logger.debug(logTag, "onResume " + this.getClass().getName());
     }
 
     @Override
@@ -235,12 +236,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void replaceFragment(Fragment fragment, int i, boolean saveInBackStack, boolean animated) {
         try {
-            fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.p(i, fragment);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(i, fragment);
             if (saveInBackStack) {
-                fragmentTransaction.f(null);
+                fragmentTransaction.addToBackStack(null);
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +259,7 @@ public class BaseActivity extends AppCompatActivity {
                             @Override
                             public void a(h_2 loadAdError) {
                                 // Handle the failure
-                                Logger.logDebug(logTag, loadAdError.c());
+                                Logger.debug(logTag, loadAdError.c());
                                 // Clearing the reference makes showInterstitialAd return false, so
                                 // callers navigate without an ad.
                                 interstitialAd = null;

@@ -117,7 +117,7 @@ public class CateActivity extends BaseActivity {
     /**
      * showListFragment reads these extras back, and a missing "KEY_SUBJECT" is read as false.
      */
-    public static void launchSubject(final BaseActivity activity, final String data,
+    public static void launchZodiac(final BaseActivity activity, final String data,
                                      final boolean subject, final String id) {
         boolean adShown = activity.showInterstitialAd(new c_2() {
             @Override
@@ -164,7 +164,7 @@ public class CateActivity extends BaseActivity {
         }
     }
 
-    public static void launchReviewDetails(final BaseActivity activity, final Article data) {
+    public static void launchTypeR(final BaseActivity activity, final Article data) {
         boolean adShown = activity.showInterstitialAd(new c_2() {
             @Override
             public void d() {
@@ -185,7 +185,7 @@ public class CateActivity extends BaseActivity {
         }
     }
 
-    public static void launchStringData(final BaseActivity activity, final String string) {
+    public static void launchTypeK(final BaseActivity activity, final String string) {
         boolean adShown = activity.showInterstitialAd(new c_2() {
             @Override
             public void d() {

@@ -56,9 +56,9 @@ public class CateToobarActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment);
         // Must follow setContentView, otherwise R.id.toolbar is not found.
         toolbar = findViewById(R.id.toolbar);
-        q(toolbar);
-        h().r(true);
-        h().s(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         showYearFragment();
     }
 

@@ -17,13 +17,13 @@ import dialog.ExitDialogFragment;
 
 import app.melvaro.fragment.ReviewDetailsFragment;
 
-import helper.AppHelper;
-import helper.DeepLinkHandler;
+import app.managers.AppHelper;
+import app.managers.DeepLinkHandler;
 
-import util.AppStartup;
-import util.AppUtils;
-import util.Logger;
-import util.Toaster;
+import app.helpers.BadgeUtils;
+import app.helpers.AppUtils;
+import app.helpers.Logger;
+import app.helpers.Toaster;
 
 public class MainActivity extends BaseActivity {
 
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
         AppHelper.configure(this);
         FirebaseMessaging.m().G(AppUtils.getDeviceToken(this));
         FirebaseMessaging.m().C(true);
-        AppStartup.init();
+        BadgeUtils.clearBadgeCount();
         if (isDeepLinkHandled == 0) {
             String link = getIntent().getStringExtra("link_extra");
             if (!TextUtils.isEmpty(link)) {
@@ -63,9 +63,9 @@ public class MainActivity extends BaseActivity {
         mainPagerAdapter.loadTabs();
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(4);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void d(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
     }
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openCategories(View v) {
-        CateActivity.launchTypeJ(this);
+        CateActivity.launchDefault(this);
     }
 
     public void selectTab(int index) {
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void checkNaviBase() {
+    protected void finishIfNotMainActivity() {
         Logger.log(logTag, "checkNaviBase main " + this);
         selectTab(3);
     }

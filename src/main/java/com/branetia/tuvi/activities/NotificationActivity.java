@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.branetia.tuvi.model.PushMessage;
 
-import util.Logger;
+import app.helpers.Logger;
 
 public class NotificationActivity extends BaseActivity {
 

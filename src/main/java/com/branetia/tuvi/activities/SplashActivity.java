@@ -12,12 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.app.ApplicationApp;
 
-import helper.AppHelper;
+import app.managers.AppHelper;
 
 import java.util.Locale;
 
-import util.LocaleManager;
-import util.Preferences;
+import app.helpers.LocaleManager;
+import app.helpers.Preferences;
 
 public class SplashActivity extends AppCompatActivity {
 

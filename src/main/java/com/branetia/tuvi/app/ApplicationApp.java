@@ -6,11 +6,13 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
-import helper.AppConfig;
-import helper.AppHelper;
-import helper.RemoteConfig;
+import app.managers.AppConfig;
+import app.managers.AppDatabase;
+import app.managers.AppHelper;
+import app.managers.RemoteConfig;
+import app.managers.Repository;
 
 import broadcast.BroadcastManager;
 
@@ -18,11 +20,11 @@ import tuvi.network.ApiClient;
 import tuvi.network.ApiService;
 import tuvi.network.ContentApi;
 
-import util.AppInitializer;
-import util.AppSettings;
-import util.AppUtils;
-import util.Logger;
-import util.Preferences;
+import app.helpers.AppInitializer;
+import app.helpers.CurrencyUtils;
+import app.helpers.AppUtils;
+import app.helpers.Logger;
+import app.helpers.Preferences;
 
 public class ApplicationApp extends MultiDexApplication {
 
@@ -35,6 +37,8 @@ public class ApplicationApp extends MultiDexApplication {
     private AppConfig adManager;
     private JsonParser networkManager;
     private RemoteConfig remoteConfig;
+    private AppDatabase database;
+    private Repository repository;
 
     public static synchronized ApplicationApp getInstance() {
         return instance;
@@ -44,16 +48,18 @@ public class ApplicationApp extends MultiDexApplication {
         prefs = new Preferences(this);
         initHooks();
         adManager = new AppConfig(this);
+        database = new AppDatabase();
+        repository = new Repository();
         AppInitializer.init();
         eventTracker = BroadcastManager.create(this);
         remoteConfig = new RemoteConfig(this);
-        AppSettings.init();
+        CurrencyUtils.updateCurrencyFormat();
         AppHelper.init();
     }
 
     public static void initCrashlytics() {
         try {
-            FirebaseCrashlytics.getInstance().d(AppUtils.getUserId());
+            FirebaseCrashlytics.getInstance().d(AppUtils.getAndroidId());
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,11 +77,11 @@ public class ApplicationApp extends MultiDexApplication {
     // region Getters API
 
     public ApiService getAdsService() {
-        return ApiClient.getTuviRetrofit().b(ApiService.class);
+        return ApiClient.getTuviRetrofit().create(ApiService.class);
     }
 
     public ContentApi getAnalyticsService() {
-        return ApiClient.getReviewsRetrofit().b(ContentApi.class);
+        return ApiClient.getReviewsRetrofit().create(ContentApi.class);
     }
 
     public AppConfig getAdManager() {
@@ -92,6 +98,14 @@ public class ApplicationApp extends MultiDexApplication {
 
     public Preferences getPreferences() {
         return prefs;
+    }
+
+    public AppDatabase getDatabase() {
+        return database;
+    }
+
+    public Repository getRepository() {
+        return repository;
     }
 
     // endregion

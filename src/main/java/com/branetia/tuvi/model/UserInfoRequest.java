@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import utils.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * Request body for user info; device fields are filled from AppUtils when the object is created,
@@ -32,11 +32,11 @@ public class UserInfoRequest implements Serializable {
      * and model.
      */
     @SerializedName("version_app")
-    protected int versionApp = AppUtils.getVersionCode();
+    protected int versionApp = AppUtils.getAppVersionCode();
     @SerializedName("device_id")
-    protected String deviceId = AppUtils.getDeviceId();
+    protected String deviceId = AppUtils.getAndroidId();
     @SerializedName("model")
-    protected String model = AppUtils.getDeviceModel();
+    protected String model = AppUtils.getDeviceName();
 
     @SerializedName("url_response")
     protected String urlResponse;

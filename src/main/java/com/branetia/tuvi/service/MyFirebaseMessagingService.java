@@ -11,10 +11,10 @@ import j5.j_2;
 
 import java.util.Map;
 
-import notification.NotificationClient;
+import push.notification.PushNotificationHandler;
 
-import utils.Logger;
-import utils.PushHelper;
+import app.helpers.Logger;
+import app.helpers.BadgeUtils;
 
 /**
  * Receives push messages and keeps the current token in preferences under "KEYPUSHTOKEN".
@@ -51,14 +51,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.p0().size() > 0) {
                 Map<String, String> data = remoteMessage.p0();
                 Logger.debug(TAG, "Notification Message Body: " + remoteMessage.p0() + "/ ");
-                NotificationClient nHClient = new NotificationClient();
+                PushNotificationHandler nHClient = new PushNotificationHandler();
                 Bundle bundle = toBundle(data);
                 // Guard before dispatch so the notification client never receives an empty bundle.
                 if (bundle.size() == 0) {
                     return;
                 }
                 nHClient.handleMessage(ApplicationApp.getInstance(), bundle);
-                PushHelper.onPushReceived();
+                BadgeUtils.incrementBadgeCount();
             }
         } catch (Exception e) {
             e.printStackTrace();

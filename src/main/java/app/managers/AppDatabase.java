@@ -1,0 +1,7 @@
+package app.managers;
+
+/**
+ * Local store handed to every fragment by ApplicationApp.
+ */
+public class AppDatabase {
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told which entry of a web page's share menu was chosen.
+ */
+public interface WebPageListener {
+    void onMenuSelected(int menuKey, int menuId);
+}
