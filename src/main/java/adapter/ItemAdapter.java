@@ -15,15 +15,19 @@ import ui.holders.BaseViewHolder;
  */
 public abstract class ItemAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
-    protected final AppCompatActivity activity;
-    private final List<T> items;
-
-    protected ItemAdapter(AppCompatActivity activity, List<T> items) {
-        this.activity = activity;
-        this.items = items;
+    protected interface HolderFactory {
+        BaseViewHolder create(LayoutInflater inflater);
     }
 
-    protected abstract BaseViewHolder createHolder(LayoutInflater inflater);
+    private final AppCompatActivity activity;
+    private final List<T> items;
+    private final HolderFactory holderFactory;
+
+    protected ItemAdapter(AppCompatActivity activity, List<T> items, HolderFactory holderFactory) {
+        this.activity = activity;
+        this.items = items;
+        this.holderFactory = holderFactory;
+    }
 
     public void refresh() {
         notifyDataSetChanged();
@@ -31,7 +35,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(LayoutInflater.from(activity));
+        return holderFactory.create(LayoutInflater.from(activity));
     }
 
     @Override
