@@ -1,6 +1,7 @@
 package push.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -123,21 +124,21 @@ public class PushNotificationHandler {
                         if (version <= 23) {
                             Logger.logVerbose("PushNotificationHandler", "push activity for notId " + notId);
                             // FLAG_ONE_SHOT means the reply intent can be sent only once.
-                            pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
+                            pendingIntent = PendingIntent.getActivity(context, notifyId, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
                         } else {
                             Logger.logVerbose("PushNotificationHandler", "push receiver for notId " + notId);
-                            pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
+                            pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
                         }
                     } else if (inForeground) {
                         intent = new Intent(context, MainActivity.class);
                         addCallbackExtras(intent, action.getString("callback"), extras, inForeground, notId);
                         pendingIntent = PendingIntent.getActivity(context, notifyId, intent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                     } else {
                         intent = new Intent(context, NotificationActivity.class);
                         addCallbackExtras(intent, action.getString("callback"), extras, inForeground, notId);
                         pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                     }
 
                     // An absent icon becomes "", and an unknown name makes getIdentifier return 0.
@@ -571,7 +572,10 @@ public class PushNotificationHandler {
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The channel id is the application's label. On Android 8 and later, a channel with that
-        // id must exist for the notification to appear.
+        // id must exist for the notification to appear, so it is created here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(getAppName(context), getAppName(context), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, getAppName(ApplicationApp.getInstance()))
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(toHtml(extras.getString("title")))
