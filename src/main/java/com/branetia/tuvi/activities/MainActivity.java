@@ -123,6 +123,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
+        // A recreated screen opened its link before it was recreated.
+        isDeepLinkHandled = savedInstanceState == null ? 0 : 1;
         initViews();
         initEventsAndData();
         setupTabs();
