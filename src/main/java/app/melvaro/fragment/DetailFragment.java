@@ -125,6 +125,7 @@ public class DetailFragment extends BaseFragment {
             // call clears it.
             api.execute(service.getHoroscopeByYear(item.getYear(), item.getLuna(), item.getMale()), response -> showResult(response), error -> showError(error));
         } else {
+            loadingView.setVisibility(View.GONE);
             contentText.setText(Html.fromHtml(PurchaseStore.getContent(item)));
         }
     }
