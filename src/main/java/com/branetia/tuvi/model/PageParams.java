@@ -25,6 +25,12 @@ public class PageParams implements Serializable {
     protected String luna = "2024";
 
     /**
+     * Used by Gson, so male and luna keep their defaults when the JSON (data.txt) leaves them out.
+     */
+    public PageParams() {
+    }
+
+    /**
      * Copy constructor; content is not copied and stays null in the copy.
      */
     public PageParams(PageParams pageParams) {
