@@ -130,7 +130,7 @@ public class WebFragment extends BaseFragment implements WebPageListener, SwipeR
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Back first walks the page history; only at its start does the key go to the
 				// activity.
-				if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 					webView.goBack();
 					return true;
 				}
