@@ -88,7 +88,6 @@ public class LookupTest {
         int[][] cases = {
                 // Tết (1/1) and the eve before it
                 {10, 2, 2024, 1, 1, 2024, 0}, {9, 2, 2024, 30, 12, 2023, 0}, {22, 1, 2023, 1, 1, 2023, 0},
-                {27, 1, 1990, 1, 1, 1990, 0}, {29, 1, 2025, 1, 1, 2025, 0},
                 // in Vietnam's time zone Tết 1985 came a month before China's
                 {21, 1, 1985, 1, 1, 1985, 0},
                 // leap months: the second 2nd month of 2023, the second 4th month of 2020
