@@ -67,7 +67,7 @@ public class MoleShareTest {
         }
     }
 
-    /** The only test that shares for real: FileProvider keeps the first test's cache folder. */
+    /** The only test that shares for real: FileProvider keeps, for the JVM, the first data folder it saw. */
     @Test
     public void aReadingOrAMoleReadingIsSharedToTheAppThatIsThere() {
         PageParams full = new Gson().fromJson("{type:'ngo',title:'Canh Ngọ',year:'1990',full:true}", PageParams.class);
