@@ -50,13 +50,13 @@ public class ErrorPathsTest {
 
         assertFalse(((ListResponse) outcome(ApplicationApp.getInstance().getAnalyticsService().getTagById("khong-co"))).isSuccess());
 
-        Screens.server(Screens.closedPort());
+        Ui.server(Ui.closedPort());
         try {
             ErrorResult failed = (ErrorResult) outcome(ApplicationApp.getInstance().getAnalyticsService().getBlogTag());
             assertTrue(failed.getCause() instanceof ConnectException);
             assertTrue(failed.getErrorMessage().startsWith("Error API: "));
         } finally {
-            Screens.server(backend);
+            Ui.server(backend);
         }
     }
 
@@ -65,22 +65,22 @@ public class ErrorPathsTest {
         String backend = TestBackend.start();
         ApplicationApp.getInstance().getPreferences().putString("REVIEW_EXTEND", "[{name: 'HTTP 404', tag_reviews: 'khong/co'},"
                 + " {name: 'Không thành công', tag_reviews: 'khong-co'}, {name: 'Máy chủ tắt', tag_reviews: 'tri-tue-co-nhan'}]");
-        MainActivity main = Screens.main();
+        MainActivity main = Ui.main();
         RecyclerView entries = main.findViewById(R.id.reclye_affiltate);
         try {
             for (int i = 0; i < 3; i++) {
                 if (i == 2) {
-                    Screens.server(Screens.closedPort());
+                    Ui.server(Ui.closedPort());
                 }
-                View list = Screens.view(Screens.click(main, entries.getChildAt(i)));
+                View list = Ui.view(Ui.click(main, entries.getChildAt(i)));
                 int shown = i + 1;
                 TestBackend.idleUntil(() -> ShadowToast.shownToastCount() == shown);
-                assertEquals(main.getString(R.string.error_network2), Screens.toast());
+                assertEquals(main.getString(R.string.error_network2), Ui.toast());
                 assertEquals(View.GONE, list.findViewById(R.id.loading).getVisibility());
                 assertEquals(0, ((RecyclerView) list.findViewById(R.id.listMovieHits)).getAdapter().getItemCount());
             }
         } finally {
-            Screens.server(backend);
+            Ui.server(backend);
         }
     }
 }

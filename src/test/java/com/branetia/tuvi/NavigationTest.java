@@ -1,6 +1,7 @@
 package com.branetia.tuvi;
 
 import static org.junit.Assert.*;
+import static com.branetia.tuvi.Ui.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,10 +38,6 @@ public class NavigationTest {
     @Before
     public void backend() throws Exception {
         TestBackend.start();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int tab(Activity main) {

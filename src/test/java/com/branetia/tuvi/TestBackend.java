@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -19,10 +21,14 @@ public final class TestBackend {
     /**
      * Starts the stand-in unless this JVM already has one, and returns its URL.
      */
-    public static synchronized String start() throws Exception {
+    public static synchronized String start() {
         String url = System.getProperty("tuvi.api.url");
         if (url == null) {
-            url = BackendServer.start("stubs/backend/data.json").url();
+            try {
+                url = BackendServer.start("stubs/backend/data.json").url();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             System.setProperty("tuvi.api.url", url);
             System.setProperty("portal.api.url", url);
         }

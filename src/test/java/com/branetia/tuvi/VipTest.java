@@ -26,20 +26,20 @@ public class VipTest {
 
     @Test
     public void formSendsRequestWhichTheListShowsOpensAndShares() throws Exception {
-        MainActivity main = Screens.main();
-        View vip = Screens.tab(main, 3);
+        MainActivity main = Ui.main();
+        View vip = Ui.tab(main, 3);
         ((TextView) vip.findViewById(R.id.input_name)).setText("Trần Thị Vip");
         ((TextView) vip.findViewById(R.id.input_birthday)).setText("02/03/1991");
         ((TextView) vip.findViewById(R.id.input_phone)).setText("0912345678");
         vip.findViewById(R.id.send).performClick();
-        TestBackend.idleUntil(() -> Screens.toast() != null);
-        assertEquals(main.getString(R.string.vip_sent), Screens.toast());
+        TestBackend.idleUntil(() -> Ui.toast() != null);
+        assertEquals(main.getString(R.string.vip_sent), Ui.toast());
 
         // A new start lists the requests of the vip_id the reply left in the settings.
-        main = Screens.main();
-        vip = Screens.tab(main, 3);
+        main = Ui.main();
+        vip = Ui.tab(main, 3);
         String row = main.getString(R.string.tuvi_premium) + " Trần Thị Vip 02/03/1991";
-        assertEquals(Arrays.asList(row), Screens.rows(vip, R.id.name));
+        assertEquals(Arrays.asList(row), Ui.rowTexts(vip, R.id.name));
         View request = ((RecyclerView) vip.findViewById(R.id.listMovieHits)).getChildAt(0);
 
         request.performClick();
