@@ -201,12 +201,4 @@ public class BackendServer {
     private static String premiumPage(JsonObject profile) {
         return "<h3>" + profile.get("full_name").getAsString() + "</h3><p>Yêu cầu tử vi VIP đang chờ xử lý.</p>";
     }
-
-    /**
-     * Runs the server until the process is stopped: java backend.BackendServer [data file].
-     */
-    public static void main(String[] args) throws IOException {
-        BackendServer server = start(args.length > 0 ? args[0] : "stubs/backend/data.json");
-        System.out.println("Backend stand-in at " + server.url());
-    }
 }
