@@ -109,8 +109,8 @@ public class PushNotificationHandler {
                     if (inline) {
                         int version = Build.VERSION.SDK_INT;
                         Logger.logVerbose("PushNotificationHandler", "Version: " + version + " = 23");
-                        // At API level 23 or lower, inline replies go through an activity. Above
-                        // it they are sent as a broadcast.
+                        // At API level 23 or lower, inline replies go through MainActivity. Above
+                        // it they go through NotificationActivity.
                         if (version <= 23) {
                             Logger.logVerbose("PushNotificationHandler", "push activity");
                             intent = new Intent(context, MainActivity.class);
@@ -127,7 +127,7 @@ public class PushNotificationHandler {
                             pendingIntent = PendingIntent.getActivity(context, notifyId, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
                         } else {
                             Logger.logVerbose("PushNotificationHandler", "push receiver for notId " + notId);
-                            pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
+                            pendingIntent = PendingIntent.getActivity(context, notifyId, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
                         }
                     } else if (inForeground) {
                         intent = new Intent(context, MainActivity.class);
@@ -137,7 +137,7 @@ public class PushNotificationHandler {
                     } else {
                         intent = new Intent(context, NotificationActivity.class);
                         addCallbackExtras(intent, action.getString("callback"), extras, inForeground, notId);
-                        pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent,
+                        pendingIntent = PendingIntent.getActivity(context, notifyId, intent,
                                 AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                     }
 
@@ -310,6 +310,7 @@ public class PushNotificationHandler {
                     // of the same name.
                     istr = assetManager.open(picture);
                     bitmap = BitmapFactory.decodeStream(istr);
+                    istr.close();
                     mBuilder.setLargeIcon(bitmap);
                     Logger.logVerbose("PushNotificationHandler", "using assets large-icon from gcm");
                 } catch (IOException e) {
@@ -680,7 +681,10 @@ public class PushNotificationHandler {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

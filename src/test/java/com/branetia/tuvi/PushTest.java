@@ -13,6 +13,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.branetia.tuvi.activities.MainActivity;
+import com.branetia.tuvi.activities.NotificationActivity;
 import com.branetia.tuvi.app.ApplicationApp;
 import com.branetia.tuvi.service.MyFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -199,7 +200,7 @@ public class PushTest {
     }
 
     @Test
-    public void actionsOfTheActionsJson() {
+    public void actionsOfTheActionsJson() throws Exception {
         Notification n = push("B1", "title", "T", "actions", "[{\"callback\":\"open\",\"title\":\"Mở\"},"
                 + "{\"callback\":\"reply\",\"title\":\"Trả lời\",\"inline\":true},"
                 + "{\"callback\":\"later\",\"title\":\"Để sau\",\"foreground\":false},{\"callback\":\"bad\"}]");
@@ -214,6 +215,11 @@ public class PushTest {
         for (Notification.Action a : n.actions) {
             // from Android 12 on, a PendingIntent that declares neither is refused
             assertNotEquals(0, shadowOf(a.actionIntent).getFlags() & (PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_IMMUTABLE));
+        }
+        // the inline reply and the background action open NotificationActivity
+        for (int i = 1; i < 3; i++) {
+            n.actions[i].actionIntent.send();
+            assertEquals(NotificationActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
