@@ -252,8 +252,7 @@ public class AppUtils {
     public static String readAssetFile(Context con, String fileName) {
         String response = "";
         Logger.logVerbose("Utilities", "FIle name " + fileName);
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(con.getAssets().open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(con.getAssets().open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined without newline characters; on an IOException, the text read so

@@ -34,7 +34,8 @@ public class BirthdayLookupFragment extends BaseFragment {
     private RadioButton maleRadio;
     private TextView resultText;
     /**
-     * The pattern matches the "dd/MM/yyyy" text that the watcher builds, slashes included.
+     * The pattern matches the "dd/MM/yyyy" text that the watcher builds, slashes included. It is
+     * made strict in onCreateView, so a day that the month lacks, such as 31/04, does not parse.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
     private PageParams selectedProfile;
@@ -99,12 +100,15 @@ public class BirthdayLookupFragment extends BaseFragment {
                             && ((Integer.parseInt(modifiedDateYear) % 4 == 0 && Integer.parseInt(modifiedDateDay) > 29)
                             || (Integer.parseInt(modifiedDateYear) % 4 != 0 && Integer.parseInt(modifiedDateDay) > 28))) {
                         validate = false;
+                    } else {
+                        dateFormat.parse(input);
                     }
                 } else if (input.length() != 10) {
                     validate = false;
                 }
             } catch (Exception e) {
                 // letter put !
+                validate = false;
                 e.printStackTrace();
             }
             birthdayInput.setError(validate ? null : getString(R.string.message_error_validate));
@@ -118,6 +122,7 @@ public class BirthdayLookupFragment extends BaseFragment {
      * two buttons are enabled only when a profile is selected.
      */
     private void updateResult() {
+        selectedProfile = null;
         try {
             Date birthday = dateFormat.parse(birthdayInput.getText().toString());
             Calendar calendar = Calendar.getInstance();
@@ -149,7 +154,7 @@ public class BirthdayLookupFragment extends BaseFragment {
 
             String result = zday + "/" + zmouth + "/" + zyear;
             // The lookup runs only for a four-digit lunar year. Otherwise, or if parsing fails,
-            // selectedProfile keeps its earlier value.
+            // no profile is selected.
             if (String.valueOf(zyear).length() == 4) {
                 selectedProfile = findProfileByCode(zyear + "");
 
@@ -237,6 +242,7 @@ public class BirthdayLookupFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         birthdayInput = (EditText) view.findViewById(R.id.input_birthday);
+        dateFormat.setLenient(false);
         maleRadio = (RadioButton) view.findViewById(R.id.radioMale);
         resultText = (TextView) view.findViewById(R.id.ns_am);
 

@@ -112,15 +112,15 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
     }
 
     /**
-     * Fields are set directly rather than through arguments, so they hold only for this instance.
+     * The inputs go into the arguments, so a fragment recreated by the system keeps them.
      */
     public static CateFragment newInstance(String title, boolean full, String luna) {
         CateFragment fragment = new CateFragment();
-        fragment.byName = full;
-        fragment.cateName = title;
-        if (!TextUtils.isEmpty(luna)) {
-            fragment.year = luna;
-        }
+        Bundle args = new Bundle();
+        args.putBoolean("KEY_SUBJECT", full);
+        args.putString("KEY_DATA", title);
+        args.putString("KEY_ID", luna);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -135,6 +135,11 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        byName = getArguments().getBoolean("KEY_SUBJECT");
+        cateName = getArguments().getString("KEY_DATA");
+        if (!TextUtils.isEmpty(getArguments().getString("KEY_ID"))) {
+            year = getArguments().getString("KEY_ID");
+        }
         appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
 
         nameView = (TextView) view.findViewById(R.id.name);

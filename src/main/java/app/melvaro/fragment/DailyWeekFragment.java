@@ -58,7 +58,7 @@ public class DailyWeekFragment extends BaseFragment {
         this.recyclerView.setLayoutManager(this.layoutManager);
         loadingView = view.findViewById(R.id.loading);
         titleText = view.findViewById(R.id.title_text);
-        // category is used here before onViewCreated checks it for null, so a fragment recreated
+        // category is used here before onViewCreated checks it for null, so a fragment built
         // without a category throws in this line.
         titleText.setText(this.category.getName());
         view.findViewById(R.id.back).setOnClickListener((View v) -> onBackClick(v));
@@ -105,17 +105,20 @@ public class DailyWeekFragment extends BaseFragment {
     }
 
     /**
-     * category lives only in a field and is lost when the fragment is recreated.
+     * category goes into the arguments, so a fragment recreated by the system keeps it.
      */
     public static DailyWeekFragment newInstance(Review review) {
         DailyWeekFragment dailyTxtFragment = new DailyWeekFragment();
-        dailyTxtFragment.category = review;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", review);
+        dailyTxtFragment.setArguments(args);
         return dailyTxtFragment;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tuvi_daily_week, container, false);
+        this.category = (Review) getArguments().getSerializable("KEY_DATA");
         initViews(view);
         // The banner object is not kept in any field.
         new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));

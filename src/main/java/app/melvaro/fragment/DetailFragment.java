@@ -49,12 +49,13 @@ public class DetailFragment extends BaseFragment {
     private AdBanner adsBanner;
 
     /**
-     * The item is kept only in a field and not in the arguments Bundle, so after the fragment is
-     * recreated it is null and onActivityCreated finishes the activity.
+     * The item goes into the arguments, so a fragment recreated by the system keeps it.
      */
     public static DetailFragment newInstance(PageParams item) {
         DetailFragment detailFragment = new DetailFragment();
-        detailFragment.item = item;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", item);
+        detailFragment.setArguments(args);
         return detailFragment;
     }
 
@@ -260,6 +261,7 @@ public class DetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // activity is read here, so BaseFragment must have set it before onCreate runs.
         sharer = new FacebookShareHelper(activity);
+        item = (PageParams) getArguments().getSerializable("KEY_DATA");
     }
 
     @Override

@@ -148,7 +148,9 @@ public class HomeFragment extends BaseFragment {
      */
     public static HomeFragment newInstance(String year) {
         HomeFragment f = new HomeFragment();
-        f.yearFilter = year;
+        Bundle args = new Bundle();
+        args.putString("KEY_DATA", year);
+        f.setArguments(args);
         return f;
     }
 
@@ -282,6 +284,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            yearFilter = getArguments().getString("KEY_DATA");
+        }
         titleText = v.findViewById(R.id.title);
         viewRat = v.findViewById(R.id.view_ty);
         viewOx = v.findViewById(R.id.view_suu);

@@ -33,12 +33,13 @@ public class MoleReadingFragment extends BaseFragment {
 
 
     /**
-     * The type goes into a plain field rather than the arguments Bundle, so it is set only when
-     * the fragment is built through this factory.
+     * The type goes into the arguments, so a fragment recreated by the system keeps it.
      */
     public static MoleReadingFragment newInstance(String type) {
         MoleReadingFragment fragment = new MoleReadingFragment();
-        fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("KEY_DATA", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +55,7 @@ public class MoleReadingFragment extends BaseFragment {
         // The share helper needs the host activity, so it is created once per fragment instance,
         // before any view exists.
         shareHelper = new FacebookShareHelper(activity);
+        type = getArguments().getString("KEY_DATA");
     }
 
     @Override

@@ -39,7 +39,9 @@ public class ReviewDetailsFragment extends BaseFragment {
 
     public static ReviewDetailsFragment newInstance(Article article) {
         ReviewDetailsFragment fragment = new ReviewDetailsFragment();
-        fragment.article = article;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", article);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +57,7 @@ public class ReviewDetailsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        article = (Article) getArguments().getSerializable("KEY_DATA");
         titleText = view.findViewById(R.id.title_text);
         titleText.setText(article.getTitle());
         contentText = view.findViewById(R.id.content);

@@ -67,6 +67,9 @@ public class WebFragment extends BaseFragment implements WebPageListener, SwipeR
 
 	public static WebFragment newInstance(String url) {
 		WebFragment f = new WebFragment(url);
+		Bundle args = new Bundle();
+		args.putString("KEY_DATA", url);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -109,6 +112,9 @@ public class WebFragment extends BaseFragment implements WebPageListener, SwipeR
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			url = getArguments().getString("KEY_DATA");
+		}
 		setupShareItems();
 	}
 

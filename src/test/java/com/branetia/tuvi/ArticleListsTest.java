@@ -64,6 +64,8 @@ public class ArticleListsTest {
         CateActivity related = Ui.click(article, ((RecyclerView) article.findViewById(R.id.listMovieHits)).getChildAt(0));
         assertEquals(Arrays.asList("Cách đọc lá số tử vi"), titles(related));
         assertEquals("Mười hai cung trong lá số.\n\nBài viết thuộc chuyên mục Blog tử vi.", Ui.text(Ui.view(related), R.id.content).trim());
+        CateActivity rotated = Ui.recreated(CateActivity.class, related.getIntent());
+        assertEquals("Mười hai cung trong lá số", Ui.text(Ui.view(rotated), R.id.title_text));
     }
 
     @Test
@@ -91,6 +93,8 @@ public class ArticleListsTest {
         CateActivity tag = Ui.click(main, entries.getChildAt(0));
         assertEquals("Trí tuệ cổ nhân", Ui.text(Ui.view(tag), R.id.title_text));
         assertEquals(Arrays.asList("Lời dạy của người xưa", "Câu chuyện về sự nhẫn nại"), titles(tag));
+        CateActivity rotated = Ui.recreated(CateActivity.class, tag.getIntent());
+        assertEquals("Trí tuệ cổ nhân", Ui.text(Ui.view(rotated), R.id.title_text));
 
         entries.getChildAt(1).performClick();
         Intent url = shadowOf(main).getNextStartedActivity();

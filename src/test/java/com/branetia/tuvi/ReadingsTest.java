@@ -90,6 +90,10 @@ public class ReadingsTest {
         View female = view(start(CateActivity.class, other), DetailFragment.class);
         assertEquals(html(screen, "full/1990f.html"), text(female, R.id.content));
         assertTrue(text(female, R.id.title_text).endsWith("tuổi - Nữ mạng"));
+
+        CateActivity rotated = recreated(CateActivity.class, other);
+        assertFalse(rotated.isFinishing());
+        assertEquals(html(screen, "full/1990f.html"), text(view(rotated, DetailFragment.class), R.id.content));
     }
 
     @Test

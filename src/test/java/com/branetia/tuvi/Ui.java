@@ -48,6 +48,13 @@ final class Ui {
         return activity;
     }
 
+    /** The activity started with intent, once the system has recreated it (as after a rotation). */
+    static <T extends Activity> T recreated(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().recreate().get();
+        idle();
+        return activity;
+    }
+
     /** The screen the activity started last, after any ad shown before it is dismissed. */
     static Intent next(Activity activity) {
         idle();

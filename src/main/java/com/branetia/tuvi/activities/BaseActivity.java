@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Returns true only when the cooldown has passed and a loaded ad is shown. callback.d() runs
-     * only when that ad is dismissed. On false, callers must navigate by themselves.
+     * when that ad is dismissed or fails to show. On false, callers must navigate by themselves.
      */
     public boolean showInterstitialAd(final i3.c_2 callback) {
         if (!isAdCooldownOver()) {
@@ -157,7 +157,8 @@ public class BaseActivity extends AppCompatActivity {
 
                     // Set the ad reference to null so you don't show the ad a second time.
                     interstitialAd = null;
-
+                    // The caller was told an ad is shown, so the screen opens here instead.
+                    callback.d();
                 }
 
                 @Override
@@ -202,7 +203,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ApplicationApp.setInBackground(false);
+        ApplicationApp.setInBackground(true);
     }
 
     @Override
@@ -214,7 +215,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ApplicationApp.setInBackground(true);
+        ApplicationApp.setInBackground(false);
         Logger.debug(logTag, "onResume " + this.getClass().getName());
     }
 

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Toaster.show(this, "onActivityResult " + resultCode + "/" + resultCode + "/" + data);
+        Toaster.show(this, "onActivityResult " + requestCode + "/" + resultCode + "/" + data);
     }
 
     @Override

@@ -72,5 +72,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // Leaving the splash stops the pending start of the main screen; onRestart posts it again.
+        handler.removeCallbacks(openMainRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openMainRunnable, DELAYED_TIME);
     }
 }

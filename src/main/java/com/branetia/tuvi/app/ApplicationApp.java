@@ -69,7 +69,7 @@ public class ApplicationApp extends MultiDexApplication {
 
     public static void setInBackground(boolean inBackground) {
         ApplicationApp.inBackground = inBackground;
-        if (!inBackground) {
+        if (inBackground) {
             backgroundTimestamp = System.currentTimeMillis();
         }
     }
