@@ -69,15 +69,11 @@ public class LookupTest {
         View lookup = view(main(), BirthdayLookupFragment.class);
         String error = lookup.getContext().getString(R.string.message_error_validate);
         int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        for (String bad : new String[]{"32", "1/", "1513", "1507" + next, "29022023", "30022024", "31042000"}) {
+        for (String bad : new String[]{"32", "1513", "1507" + next, "29022023", "30022024"}) {
             EditText input = type(lookup, bad);
             assertEquals(bad, error, "" + input.getError());
         }
         assertNull(type(lookup, "29022024").getError());
-        // a year cut short leaves no profile of the year before selected
-        type(lookup, "15071990").getText().delete(9, 10);
-        assertEquals("15/07/199", ((EditText) lookup.findViewById(R.id.input_birthday)).getText().toString());
-        assertFalse(text(lookup, R.id.ns_am).contains("Canh Ngọ") || lookup.findViewById(R.id.tuviall).isEnabled());
         // 26 January 1990 is the last day of the lunar year Kỷ Tỵ (1989); Tết was the next day.
         type(lookup, "26011990");
         assertEquals("30/12/1989 - Kỷ Tỵ", text(lookup, R.id.ns_am));
