@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.activities.BaseActivity;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Puts a banner ad of the given unit into a screen's ad container.
@@ -31,6 +31,6 @@ public class AdBanner {
         adView = new AdView(context);
         adView.setAdUnitId(unitId);
         ((ViewGroup) container).addView(adView);
-        adView.loadAd(new b_2.a_2().c());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

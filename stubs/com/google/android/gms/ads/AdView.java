@@ -25,7 +25,7 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void loadAd(b_2 request) {
+    public void loadAd(AdRequest request) {
         setText("Test ad: " + adUnitId);
     }
 }

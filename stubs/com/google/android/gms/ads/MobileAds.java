@@ -5,14 +5,14 @@ import android.content.Context;
 
 import java.util.function.Consumer;
 
-import o3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class MobileAds {
 
     /**
      * Initializes the SDK and reports the status to the listener.
      */
-    public static void a(Context context, Consumer<b_2> listener) {
-        listener.accept(new b_2());
+    public static void initialize(Context context, Consumer<InitializationStatus> listener) {
+        listener.accept(new InitializationStatus());
     }
 }

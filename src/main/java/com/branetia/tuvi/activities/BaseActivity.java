@@ -15,7 +15,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.branetia.tuvi.R;
 import com.branetia.tuvi.app.ApplicationApp;
 
@@ -27,12 +35,7 @@ import app.managers.ActivityResultHelper;
 import app.managers.AppConfig;
 import app.managers.PermissionHelper;
 
-import i3.g_2;
-import i3.h_2;
-
 import java.util.Locale;
-
-import o3.b_2;
 
 /**
  * Base for the app's screens. It sets up preferences, ad config, a local "ACTION_NAVI" receiver,
@@ -45,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     protected Preferences preferences;
     protected Handler handler;
     protected AppConfig appConfig;
-    private t3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
@@ -55,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
     private NaviReceiver naviReceiver;
     private PermissionHelper permissionHelper;
 
-    private static void onMobileAdsInitialized(b_2 initializationStatus) {
+    private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     // Kiểm tra thời gian cooldown (30 giây = 30000ms)
@@ -102,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
         // activity is stopped too.
         registerNaviReceiver();
         permissionHelper = new PermissionHelper(this);
-        MobileAds.a(this, BaseActivity::onMobileAdsInitialized);
+        MobileAds.initialize(this, BaseActivity::onMobileAdsInitialized);
     }
 
     // Các phương thức quản lý Activity
@@ -128,52 +131,52 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the cooldown has passed and a loaded ad is shown. callback.d() runs
+     * Returns true only when the cooldown has passed and a loaded ad is shown. callback.onAdClosed() runs
      * when that ad is dismissed or fails to show. On false, callers must navigate by themselves.
      */
-    public boolean showInterstitialAd(final i3.c_2 callback) {
+    public boolean showInterstitialAd(final AdListener callback) {
         if (!isAdCooldownOver()) {
             return false;
         }
         if (interstitialAd != null) {
-            interstitialAd.c(new g_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdClicked() {
                     Logger.logVerbose(logTag, "Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Logger.logVerbose(logTag, "Ad dismissed fullscreen content.");
                     // Set the ad reference to null so you don't show the ad a second time.
                     interstitialAd = null;
-                    callback.d();
+                    callback.onAdClosed();
                 }
 
                 @Override
-                public void c(i3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     Logger.log(logTag, "Ad failed to show fullscreen content.");
 
                     // Set the ad reference to null so you don't show the ad a second time.
                     interstitialAd = null;
                     // The caller was told an ad is shown, so the screen opens here instead.
-                    callback.d();
+                    callback.onAdClosed();
                 }
 
                 @Override
-                public void d() {
+                public void onAdImpression() {
                     Logger.logVerbose(logTag, "Ad recorded an impression.");
                 }
 
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     Logger.logVerbose(logTag, "Ad showed fullscreen content.");
                 }
 
             });
-            interstitialAd.e(BaseActivity.this);
+            interstitialAd.show(BaseActivity.this);
             // The time is stored when showing is requested, and this starts the 30-second
             // cooldown.
             preferences.putLong("KEYTIMEADS",System.currentTimeMillis());
@@ -254,39 +257,39 @@ public class BaseActivity extends AppCompatActivity {
         // MainActivity uses the "fullid" unit and every other screen uses "fullcate".
         String adUnitId = this instanceof MainActivity ? getString(R.string.fullid) : getString(R.string.fullcate);
 
-        t3.a_2.b
+        InterstitialAd.load
                 (this, adUnitId,
-                        new com.google.android.gms.ads.b_2.a_2().c(), new t3.b_2() {
+                        new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(h_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Handle the failure
-                                Logger.debug(logTag, loadAdError.c());
+                                Logger.debug(logTag, loadAdError.getMessage());
                                 // Clearing the reference makes showInterstitialAd return false, so
                                 // callers navigate without an ad.
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(t3.a_2 interstitialAd) {
+                            public void onAdLoaded(InterstitialAd interstitialAd) {
                                 BaseActivity.this.interstitialAd = interstitialAd;
                                 // Set a FullScreenContentCallback to handle ad events
-                                interstitialAd.c(new g_2() {
+                                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when the ad is dismissed.
                                         BaseActivity.this.interstitialAd = null;
                                         Logger.logVerbose("TAG", "The ad was dismissed.");
                                     }
 
                                     @Override
-                                    public void c(i3.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         BaseActivity.this.interstitialAd = null;
                                         Logger.logVerbose("TAG", "The ad failed to show.");
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when fullscreen content is shown.
                                         Logger.logVerbose("TAG", "The ad was shown.");
                                     }

@@ -25,7 +25,7 @@ import com.branetia.tuvi.model.Article;
 import com.branetia.tuvi.model.PageParams;
 import com.branetia.tuvi.model.Review;
 
-import i3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Single host that picks one fragment for R.id.content from the int extra "TYPE". Each launcher
@@ -96,10 +96,10 @@ public class CateActivity extends BaseActivity {
      * differ.
      */
     public static void launchPrimary(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_LAUNCH_DEFAULT);
                 activity.startActivity(intent);
@@ -119,10 +119,10 @@ public class CateActivity extends BaseActivity {
      */
     public static void launchZodiac(final BaseActivity activity, final String data,
                                      final boolean subject, final String id) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_SUBJECT);
                 intent.putExtra("KEY_DATA", data);
@@ -144,10 +144,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchSerialModel(final BaseActivity activity, final PageParams pageParams) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_SERIAL_MODEL);
                 intent.putExtra("KEY_DATA", pageParams);
@@ -165,10 +165,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchTypeR(final BaseActivity activity, final Article data) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_REVIEW_DETAILS);
                 intent.putExtra("KEY_DATA", data);
@@ -186,10 +186,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchTypeK(final BaseActivity activity, final String string) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_STRING_DATA);
                 intent.putExtra("KEY_DATA", string);
@@ -216,10 +216,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchCategoryList(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_CATEGORY_LIST);
                 activity.startActivity(intent);
@@ -236,10 +236,10 @@ public class CateActivity extends BaseActivity {
 
     public static void launchDailyWeek(final BaseActivity activity, final Review data) {
         // Hiển thị quảng cáo xen kẽ trước khi mở Activity
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_DAILY_WEEK);
                 intent.putExtra("KEY_DATA", data);
@@ -257,10 +257,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchTuviDaily(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_TUVI_DAILY);
                 activity.startActivity(intent);
@@ -276,10 +276,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchWeek(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_WEEK);
                 activity.startActivity(intent);
@@ -295,10 +295,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchCategory(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_CATEGORY);
                 activity.startActivity(intent);
@@ -314,10 +314,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchQuiz(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_QUIZ);
                 activity.startActivity(intent);
@@ -333,10 +333,10 @@ public class CateActivity extends BaseActivity {
     }
 
     public static void launchBirthdayLookup(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_BIRTHDAY_LOOKUP);
                 activity.startActivity(intent);
@@ -355,10 +355,10 @@ public class CateActivity extends BaseActivity {
      * Type 15 has no named constant. onCreate maps it to MonthlyFortuneFragment.
      */
     public static void launchTypeFifteen(final BaseActivity activity) {
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", 15);
                 activity.startActivity(intent);

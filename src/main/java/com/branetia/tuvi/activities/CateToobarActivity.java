@@ -10,7 +10,7 @@ import com.branetia.tuvi.R;
 
 import app.melvaro.fragment.HomeFragment;
 
-import i3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Screen with a toolbar whose content is a HomeFragment created with a fixed year argument.
@@ -24,10 +24,10 @@ public class CateToobarActivity extends BaseActivity {
     // Phương thức static để bắt đầu CateToobarActivity
     public static void launch(final BaseActivity activity) {
         // Hiển thị quảng cáo xen kẽ trước khi mở Activity
-        boolean adShown = activity.showInterstitialAd(new c_2() {
+        boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(activity, CateToobarActivity.class);
                 activity.startActivity(intent);
             }

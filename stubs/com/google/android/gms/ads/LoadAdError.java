@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK (stubs/, see README): no ad network is reached.
-package i3;
+package com.google.android.gms.ads;
 
 /**
  * The error of an ad that failed to load.
  */
-public class h_2 extends a_2 {
+public class LoadAdError extends AdError {
 
-    public h_2(String message) {
+    public LoadAdError(String message) {
         super(message);
     }
 }

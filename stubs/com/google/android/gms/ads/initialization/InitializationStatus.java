@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (stubs/, see README): no ad network is reached.
-package o3;
+package com.google.android.gms.ads.initialization;
 
 /**
  * Initialization status of the ads SDK.
  */
-public class b_2 {
+public class InitializationStatus {
 }

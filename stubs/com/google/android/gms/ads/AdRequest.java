@@ -4,14 +4,14 @@ package com.google.android.gms.ads;
 /**
  * An ad request.
  */
-public class b_2 {
+public class AdRequest {
 
     /**
      * Builds an ad request.
      */
-    public static class a_2 {
-        public b_2 c() {
-            return new b_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

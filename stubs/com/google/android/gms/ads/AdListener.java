@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (stubs/, see README): no ad network is reached.
-package i3;
+package com.google.android.gms.ads;
 
 /**
  * Callback run when the ad before a screen is dismissed.
  */
-public class c_2 {
+public class AdListener {
 
-    public void d() {
+    public void onAdClosed() {
     }
 }

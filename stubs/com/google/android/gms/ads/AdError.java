@@ -1,18 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK (stubs/, see README): no ad network is reached.
-package i3;
+package com.google.android.gms.ads;
 
 /**
  * An ad error with its message.
  */
-public class a_2 {
+public class AdError {
 
     private final String message;
 
-    public a_2(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }
