@@ -17,7 +17,7 @@ public class FirebaseCrashlytics {
     /**
      * Sets the user id of the reports.
      */
-    public void d(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 

@@ -5,7 +5,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import j5.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Issues a token of this device and keeps the topics it is subscribed to.
@@ -17,7 +18,7 @@ public class FirebaseMessaging {
     private String token;
     private boolean autoInitEnabled;
 
-    public static synchronized FirebaseMessaging m() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }
@@ -27,24 +28,24 @@ public class FirebaseMessaging {
     /**
      * The device's token, issued on the first call.
      */
-    public synchronized j_2 p() {
+    public synchronized Task<String> getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
-        return new j_2(token);
+        return Tasks.forResult(token);
     }
 
     /**
      * Subscribes to a topic.
      */
-    public void G(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
     /**
      * Turns automatic initialization on or off.
      */
-    public void C(boolean enabled) {
+    public void setAutoInitEnabled(boolean enabled) {
         autoInitEnabled = enabled;
     }
 }

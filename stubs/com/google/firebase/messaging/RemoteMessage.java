@@ -28,15 +28,15 @@ public class RemoteMessage {
         }
     }
 
-    public Map<String, String> p0() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public String r0() {
+    public String getFrom() {
         return from;
     }
 
-    public String s0() {
+    public String getMessageId() {
         return messageId;
     }
 }

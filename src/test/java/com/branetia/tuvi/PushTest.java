@@ -85,14 +85,14 @@ public class PushTest {
     public void pushTokenIsStoredAndMainActivitySubscribesWithIt() throws Exception {
         TestBackend.start();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        assertEquals(FirebaseMessaging.m().p().k(), AppUtils.getDeviceToken(app()));
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), AppUtils.getDeviceToken(app()));
         service.onNewToken("token-5");
         assertEquals("token-5", AppUtils.getDeviceToken(app()));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         Field topics = FirebaseMessaging.class.getDeclaredField("topics");
         topics.setAccessible(true);
-        assertTrue(((Set<?>) topics.get(FirebaseMessaging.m())).contains("token-5"));
+        assertTrue(((Set<?>) topics.get(FirebaseMessaging.getInstance())).contains("token-5"));
     }
 
     @Test

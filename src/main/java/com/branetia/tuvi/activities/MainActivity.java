@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity {
     private void initEventsAndData() {
         DeepLinkHandler.handle(this, getIntent());
         AppHelper.configure(this);
-        FirebaseMessaging.m().G(AppUtils.getDeviceToken(this));
-        FirebaseMessaging.m().C(true);
+        FirebaseMessaging.getInstance().subscribeToTopic(AppUtils.getDeviceToken(this));
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         BadgeUtils.clearBadgeCount();
         if (isDeepLinkHandled == 0) {
             String link = getIntent().getStringExtra("link_extra");

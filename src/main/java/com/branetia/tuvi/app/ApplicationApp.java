@@ -59,7 +59,7 @@ public class ApplicationApp extends MultiDexApplication {
 
     public static void initCrashlytics() {
         try {
-            FirebaseCrashlytics.getInstance().d(AppUtils.getAndroidId());
+            FirebaseCrashlytics.getInstance().setUserId(AppUtils.getAndroidId());
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,12 +2,11 @@ package com.branetia.tuvi.service;
 
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.branetia.tuvi.app.ApplicationApp;
-
-import j5.j_2;
 
 import java.util.Map;
 
@@ -39,18 +38,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Logger.debug(TAG, "onCreate");
         // Fetches the current token when the service starts, so a token is stored even if
         // onNewToken is not called.
-        FirebaseMessaging.m().p().b(task -> handleTokenResult(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> handleTokenResult(task));
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            Logger.debug(TAG, "From: " + remoteMessage.r0() + "/ " + remoteMessage.s0() + "/ " + remoteMessage.p0());
+            Logger.debug(TAG, "From: " + remoteMessage.getFrom() + "/ " + remoteMessage.getMessageId() + "/ " + remoteMessage.getData());
             // Only data payloads are handled; messages without data entries are logged and
             // dropped.
-            if (remoteMessage.p0().size() > 0) {
-                Map<String, String> data = remoteMessage.p0();
-                Logger.debug(TAG, "Notification Message Body: " + remoteMessage.p0() + "/ ");
+            if (remoteMessage.getData().size() > 0) {
+                Map<String, String> data = remoteMessage.getData();
+                Logger.debug(TAG, "Notification Message Body: " + remoteMessage.getData() + "/ ");
                 PushNotificationHandler nHClient = new PushNotificationHandler();
                 Bundle bundle = toBundle(data);
                 // Guard before dispatch so the notification client never receives an empty bundle.
@@ -72,14 +71,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ApplicationApp.getInstance().getPreferences().putString("KEYPUSHTOKEN", s);
     }
 
-    private static void handleTokenResult(j_2 task) {
+    private static void handleTokenResult(Task<String> task) {
         // On a failed task nothing is stored and the previous token stays.
-        if (!task.o()) {
+        if (!task.isSuccessful()) {
             Logger.error(TAG, "getInstanceId failed");
             return;
         }
 
-        String token = (String) task.k();
+        String token = task.getResult();
         Logger.debug(TAG, "Get Token " + token);
         ApplicationApp.getInstance().getPreferences().putString("KEYPUSHTOKEN", token);
     }
