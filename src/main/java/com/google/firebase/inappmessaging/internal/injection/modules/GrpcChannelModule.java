@@ -1,4 +1,4 @@
-package p7;
+package com.google.firebase.inappmessaging.internal.injection.modules;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -7,16 +7,16 @@ import io.grpc.Channel;
 import io.grpc.ManagedChannelBuilder;
 
 // Provides the service host and the channel built for it.
-public class w_2 {
+public class GrpcChannelModule {
 
     @Named("host")
     @Singleton
-    public String b() {
+    public String providesServiceHost() {
         return "firebaseinappmessaging.googleapis.com";
     }
 
     @Singleton
-    public Channel a(@Named("host") String host) {
+    public Channel providesGrpcChannel(@Named("host") String host) {
         return ManagedChannelBuilder.forTarget(host).build();
     }
 

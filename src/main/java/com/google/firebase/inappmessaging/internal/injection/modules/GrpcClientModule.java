@@ -1,4 +1,4 @@
-package p7;
+package com.google.firebase.inappmessaging.internal.injection.modules;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,24 +15,27 @@ import io.grpc.ClientInterceptors;
 import io.grpc.Metadata;
 import io.grpc.stub.MetadataUtils;
 
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.InAppMessagingSdkServingGrpc;
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.InAppMessagingSdkServingGrpc.InAppMessagingSdkServingBlockingStub;
+
 // Builds the request headers and the stub that sends them.
 
-public class z_2 {
+public class GrpcClientModule {
 
-    private final FirebaseApp a;
+    private final FirebaseApp firebaseApp;
 
 
-    public z_2(FirebaseApp config) {
-        this.a = config;
+    public GrpcClientModule(FirebaseApp firebaseApp) {
+        this.firebaseApp = firebaseApp;
     }
 
     // get app signature
-    public static String a(PackageManager packageManager, String packageName) {
+    public static String getSignature(PackageManager packageManager, String packageName) {
         try {
             // Asks only for signature info. A package that is not installed lands in the
             // NameNotFoundException branch and gives null.
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-            // Each missing piece yields null, and b() then leaves out the certificate header.
+            // Each missing piece yields null, and providesApiKeyHeaders() then leaves out the certificate header.
             if (packageInfo == null
                     || packageInfo.signatures == null
                     || packageInfo.signatures.length == 0
@@ -40,14 +43,14 @@ public class z_2 {
                 return null;
             }
             // Only the first signing certificate is hashed. Any others are ignored.
-            return d(packageInfo.signatures[0]);
+            return signatureDigest(packageInfo.signatures[0]);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
 
     // SHA-1 digest of the signing certificate, encoded as a string
-    private static String d(Signature sig) {
+    private static String signatureDigest(Signature sig) {
         final byte[] rawCert = sig.toByteArray();
         final byte[] hashBytes;
         try {
@@ -61,20 +64,20 @@ public class z_2 {
     }
 
     // create request headers
-    public Metadata b() {
+    public Metadata providesApiKeyHeaders() {
         Metadata.Key<String> apiFirebaseKey = Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER);
         Metadata.Key<String> apiAndroidKey = Metadata.Key.of("X-Android-Package", Metadata.ASCII_STRING_MARSHALLER);
         Metadata.Key<String> signatureKey = Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER);
 
         Metadata headers = new Metadata();
-        final String packageName = a.getApplicationContext().getPackageName();
+        final String packageName = firebaseApp.getApplicationContext().getPackageName();
 
         // The key and package headers are always sent. The certificate header is sent only when a
         // digest could be computed.
-        headers.put(apiFirebaseKey, a.getOptions().getApiKey());
+        headers.put(apiFirebaseKey, firebaseApp.getOptions().getApiKey());
         headers.put(apiAndroidKey, packageName);
 
-        final String signature = a(a.getApplicationContext().getPackageManager(), packageName);
+        final String signature = getSignature(firebaseApp.getApplicationContext().getPackageManager(), packageName);
         if (signature != null) {
             headers.put(signatureKey, signature);
         }
@@ -83,10 +86,10 @@ public class z_2 {
 
 
     // intercept channel with headers
-    public o8.g_2.b_2 c(Channel channel, Metadata headers) {
+    public InAppMessagingSdkServingBlockingStub providesInAppMessagingSdkServingStub(Channel channel, Metadata headers) {
         // The headers are wrapped by MetadataUtils.newAttachHeadersInterceptor and applied to the channel, and the returned stub is
         // built on that wrapped channel.
-        return o8.g_2.b(ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers)));
+        return InAppMessagingSdkServingGrpc.newBlockingStub(ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers)));
     }
 
 }

@@ -1,4 +1,4 @@
-package p7;
+package com.google.firebase.inappmessaging.internal.injection.modules;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,19 +7,26 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inappmessaging.internal.DeveloperListenerManager;
+import com.google.firebase.inappmessaging.internal.MetricsLoggerClient;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import io.grpc.*;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.Executor;
 import javax.inject.Provider;
-import n7.q2_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import time.Clock;
+import time.SystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppMessagingTest {
@@ -30,8 +37,8 @@ public class InAppMessagingTest {
 
     @Test
     public void channelGoesToTheMessagingHost() {
-        w_2 module = new w_2();
-        ManagedChannel channel = (ManagedChannel) x_2.a(module, y_2.a(module)).get();
+        GrpcChannelModule module = new GrpcChannelModule();
+        ManagedChannel channel = (ManagedChannel) GrpcChannelModule_ProvidesGrpcChannelFactory.create(module, GrpcChannelModule_ProvidesServiceHostFactory.create(module)).get();
         assertEquals("firebaseinappmessaging.googleapis.com", channel.authority());
         channel.shutdownNow();
     }
@@ -42,7 +49,7 @@ public class InAppMessagingTest {
                 new Signature[] {new Signature("abc".getBytes())};
         FirebaseApp app = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                 .setApiKey("key-1").setApplicationId("1:1:android:1").build(), "p7");
-        Metadata headers = new z_2(app).b();
+        Metadata headers = new GrpcClientModule(app).providesApiKeyHeaders();
         assertEquals("key-1", headers.get(Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER)));
         assertEquals("com.branetia.tuvi", headers.get(Metadata.Key.of("X-Android-Package", Metadata.ASCII_STRING_MARSHALLER)));
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", headers.get(CERT));
@@ -60,7 +67,7 @@ public class InAppMessagingTest {
             }
             public String authority() { return "h"; }
         };
-        Object stub = new z_2(app).c(net, headers);
+        Object stub = new GrpcClientModule(app).providesInAppMessagingSdkServingStub(net, headers);
         Field f = stub.getClass().getDeclaredField("channel");
         f.setAccessible(true);
         MethodDescriptor.Marshaller<Object> mm = new MethodDescriptor.Marshaller<Object>() {
@@ -77,18 +84,18 @@ public class InAppMessagingTest {
         PackageInfo other = new PackageInfo();
         other.packageName = "other.app";
         shadowOf(pm).installPackage(other);
-        assertNull(z_2.a(pm, "other.app"));
-        assertNull(z_2.a(pm, "missing.app"));
+        assertNull(GrpcClientModule.getSignature(pm, "other.app"));
+        assertNull(GrpcClientModule.getSignature(pm, "missing.app"));
         FirebaseApp app = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                 .setApiKey("k").setApplicationId("1:1:android:1").build(), "p7none");
-        assertFalse(new z_2(app).b().containsKey(CERT));
+        assertFalse(new GrpcClientModule(app).providesApiKeyHeaders().containsKey(CERT));
     }
 
     @Test
     public void clientIsBuiltFromItsProviders() throws Exception {
         List<Object> parts = List.of(FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApiKey("k").setApplicationId("1:1:android:1").build(), "p7client"), new t2.g_2(),
-                new e6.a_2(), new t7.e_2(), new q7.a_2(), new n7.s_2(), (Executor) Runnable::run);
+                .setApiKey("k").setApplicationId("1:1:android:1").build(), "p7client"), fake(TransportFactory.class),
+                fake(AnalyticsConnector.class), fake(FirebaseInstallationsApi.class), new SystemClock(), new DeveloperListenerManager(), (Executor) Runnable::run);
         int[] asked = new int[1];
         Provider<?>[] p = new Provider<?>[7];
         for (int i = 0; i < 7; i++) {
@@ -96,14 +103,22 @@ public class InAppMessagingTest {
             p[i] = () -> { asked[0]++; return part; };
         }
         @SuppressWarnings("unchecked")
-        w0_2 factory = w0_2.a((Provider<FirebaseApp>) p[0], (Provider<t2.g_2>) p[1], (Provider<e6.a_2>) p[2],
-                (Provider<t7.e_2>) p[3], (Provider<q7.a_2>) p[4], (Provider<n7.s_2>) p[5], (Provider<Executor>) p[6]);
-        q2_2 client = factory.get();
+        TransportClientModule_ProvidesMetricsLoggerClientFactory factory = TransportClientModule_ProvidesMetricsLoggerClientFactory.create(
+                (Provider<FirebaseApp>) p[0], (Provider<TransportFactory>) p[1], (Provider<AnalyticsConnector>) p[2],
+                (Provider<FirebaseInstallationsApi>) p[3], (Provider<Clock>) p[4], (Provider<DeveloperListenerManager>) p[5],
+                (Provider<Executor>) p[6]);
+        MetricsLoggerClient client = factory.get();
         assertNotSame(client, factory.get());
         assertEquals(14, asked[0]);
-        for (Field f : q2_2.class.getDeclaredFields()) {
+        for (Field f : MetricsLoggerClient.class.getDeclaredFields()) {
             f.setAccessible(true);
-            assertTrue(f.getName(), parts.contains(f.get(client)));
+            Object value = f.get(client);
+            assertTrue(f.getName(), parts.stream().anyMatch(part -> part == value));
         }
+    }
+
+    /** An implementation of an interface whose methods are never called here. */
+    private static Object fake(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> null);
     }
 }
