@@ -3,7 +3,7 @@ package barcode;
 import static org.junit.Assert.*;
 
 import barcode.writer.MultiFormatWriter;
-import barcode.writer.d_2;
+import barcode.writer.NotFoundException;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -53,8 +53,8 @@ public class BarcodeWriterTest {
 
     @Test
     public void sharedErrorIsFreshUnderSurefire() {
-        d_2 e = d_2.a();
-        assertNotSame(e, d_2.a());
+        NotFoundException e = NotFoundException.getNotFoundInstance();
+        assertNotSame(e, NotFoundException.getNotFoundInstance());
         assertEquals(0, e.getStackTrace().length);
     }
 }

@@ -3,19 +3,19 @@ package barcode.writer;
 /**
  * Shared instance without a stack trace; test runs get a new instance each time.
  */
-public final class d_2 extends f_2 {
+public final class NotFoundException extends ReaderException {
 
-	private static final d_2 p = new d_2();
+	private static final NotFoundException INSTANCE = new NotFoundException();
 
 	static {
 		// Set once at class load, so the shared instance carries an empty trace.
-		p.setStackTrace(o);
+		INSTANCE.setStackTrace(NO_TRACE);
 	}
 
-	private d_2() {
+	private NotFoundException() {
 	}
 
-	public static d_2 a() {
-		return n ? new d_2() : p;
+	public static NotFoundException getNotFoundInstance() {
+		return isStackTrace ? new NotFoundException() : INSTANCE;
 	}
 }

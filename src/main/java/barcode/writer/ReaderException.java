@@ -3,20 +3,20 @@ package barcode.writer;
 /**
  * Base exception that never fills in its stack trace.
  */
-public abstract class f_2 extends Exception {
+public abstract class ReaderException extends Exception {
 
-   protected static final boolean n;
+   protected static final boolean isStackTrace;
 
-   protected static final StackTraceElement[] o;
+   protected static final StackTraceElement[] NO_TRACE;
 
    // set when running under Surefire tests
     static {
 	   // Read once. Changing the property later has no effect.
-	   n = System.getProperty("surefire.test.class.path")!=null;
-	   o = new StackTraceElement[0];
+	   isStackTrace = System.getProperty("surefire.test.class.path")!=null;
+	   NO_TRACE = new StackTraceElement[0];
     }
 
-    f_2() {
+    ReaderException() {
     }
 
     @Override
