@@ -16,7 +16,7 @@ public abstract class ActivityResultContract<I, O> {
     /**
      * Returning null means no shortcut exists and the intent must be launched.
      */
-    public a_3<O> getSynchronousResult(Context context, I input) {
+    public SynchronousResult<O> getSynchronousResult(Context context, I input) {
         Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
@@ -24,10 +24,10 @@ public abstract class ActivityResultContract<I, O> {
     /**
      * Synchronous result wrapper for successful operations.
      */
-    public static final class a_3<T> {
+    public static final class SynchronousResult<T> {
         private final T value;
 
-        public a_3(T value) {
+        public SynchronousResult(T value) {
             this.value = value;
         }
 

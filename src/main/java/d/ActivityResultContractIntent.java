@@ -16,7 +16,7 @@ public final class ActivityResultContractIntent extends ActivityResultContract<I
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker g_22) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

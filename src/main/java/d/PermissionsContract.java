@@ -3,8 +3,10 @@ package d;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.ArraysKt;
@@ -29,7 +31,7 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker g_22) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -56,40 +58,39 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
     }
 
     @Override
-    public ActivityResultContract.a_3<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
+    public ActivityResultContract.SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
         // An empty request finishes at once with an empty map.
         if (!(input.length == 0)) {
             boolean allGranted = true;
-            for (String it : input) {
-                // Zero is the granted result; a single missing permission means the request must
-                // be launched.
-                if (!(ContextCompat.checkSelfPermission(context, it) == 0)) {
+            for (String permission : input) {
+                // A single missing permission means the request must be launched.
+                if (!(ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)) {
                     allGranted = false;
                     break;
                 }
             }
-            a_3 successfulResult = null;
+            SynchronousResult successfulResult = null;
             if (allGranted) {
                 // Map sized up front for the number of permissions, at least 16, and linked to
                 // keep request order.
                 Map map = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
-                for (String it2 : input) {
-                    Pair nVar = TuplesKt.to(it2, true);
-                    map.put(nVar.getFirst(), nVar.getSecond());
+                for (String permission : input) {
+                    Pair pair = TuplesKt.to(permission, true);
+                    map.put(pair.getFirst(), pair.getSecond());
                 }
-                successfulResult = new a_3(map);
+                successfulResult = new SynchronousResult(map);
             }
             return successfulResult;
         }
-        return new ActivityResultContract.a_3(MapsKt.emptyMap());
+        return new ActivityResultContract.SynchronousResult(MapsKt.emptyMap());
     }
 
     @Override
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
-        // Anything other than -1, the OK result code, yields an empty map.
-        if (resultCode != -1) {
+        // Anything other than RESULT_OK yields an empty map.
+        if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         }
         if (intent == null) {
@@ -100,13 +101,13 @@ public final class PermissionsContract extends ActivityResultContract < /* Input
         if (intArrayExtra == null || stringArrayExtra == null) {
             return MapsKt.emptyMap();
         }
-        ArrayList arrayList2 = new ArrayList(intArrayExtra.length);
-        // Each grant result becomes true only for 0, the granted value.
-        for (int i : intArrayExtra) {
-            arrayList2.add(Boolean.valueOf(i == 0));
+        ArrayList grantedList = new ArrayList(intArrayExtra.length);
+        // Each grant result becomes true only for PERMISSION_GRANTED.
+        for (int result : intArrayExtra) {
+            grantedList.add(Boolean.valueOf(result == PackageManager.PERMISSION_GRANTED));
         }
         // Pairs names with results by position, so the output follows the shorter of the two
         // arrays.
-        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(stringArrayExtra), arrayList2));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(stringArrayExtra), grantedList));
     }
 }
