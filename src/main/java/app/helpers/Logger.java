@@ -7,15 +7,15 @@ public class Logger {
      * Callers still build their arguments, including string concatenation, before they are
      * discarded.
      */
-    public static void logVerbose(String formTag, String message) {
+    public static void logVerbose(String tag, String message) {
     }
 
-    public static void log(String formTag, String message) {
+    public static void log(String tag, String message) {
     }
 
-    public static void debug(String formTag, String message) {
+    public static void debug(String tag, String message) {
     }
 
-    public static void error(String formTag, String message) {
+    public static void error(String tag, String message) {
     }
 }

@@ -13,13 +13,13 @@ public class Preferences {
     private boolean autoCommit = true;
 
     public Preferences(Context context) {
-        // Mode 0 is MODE_PRIVATE, and one editor is kept for the object's lifetime.
-        this.prefs = context.getSharedPreferences("SharePref", 0);
+        // One editor is kept for the object's lifetime.
+        this.prefs = context.getSharedPreferences("SharePref", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
     public Preferences(Context context, String prefName) {
-        this.prefs = context.getSharedPreferences(prefName, 0);
+        this.prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 

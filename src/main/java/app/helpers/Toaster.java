@@ -13,12 +13,12 @@ public class Toaster {
 
 	/**
 	 * resId must be a string resource, and the layout must contain a view with
-	 * com.facebook.core.R.id.text, or text is null.
+	 * R.id.text, or text is null.
 	 */
 	public static void show(Context context, int resId) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewToast = inflater.inflate(R.layout.toast_layout, null);
-		TextView text = (TextView) viewToast.findViewById(com.facebook.core.R.id.text);
+		TextView text = viewToast.findViewById(R.id.text);
 		text.setText(resId);
 		Toast toast = new Toast(context);
 		toast.setView(viewToast);
@@ -32,7 +32,7 @@ public class Toaster {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewToast = inflater.inflate(R.layout.toast_layout, null);
-		TextView text = (TextView) viewToast.findViewById(com.facebook.core.R.id.text);
+		TextView text = viewToast.findViewById(R.id.text);
 		text.setText(message);
 		Toast toast = new Toast(context);
 		toast.setView(viewToast);
@@ -48,7 +48,7 @@ public class Toaster {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewToast = inflater.inflate(R.layout.toast_layout, null);
-		TextView text = (TextView) viewToast.findViewById(com.facebook.core.R.id.text);
+		TextView text = viewToast.findViewById(R.id.text);
 		text.setText(message);
 		Toast toast = new Toast(context);
 		toast.setView(viewToast);

@@ -36,9 +36,9 @@ public class AdsHolder extends BaseViewHolder {
 
     private void initViews(View view) {
         cover = view.findViewById(R.id.cover);
-        title = view.findViewById(com.facebook.core.R.id.title);
+        title = view.findViewById(R.id.title);
         adsText = view.findViewById(R.id.ads);
-        getView().setTag(AdsHolder.this);
+        getView().setTag(this);
         getView().setOnClickListener(this::onClick);
     }
 

@@ -39,9 +39,9 @@ public class AffiliateHolder extends BaseViewHolder {
     private void initViews(View view) {
         root = view;
         // The holder is stored as the view tag so code holding only the view can get back to it.
-        getView().setTag(AffiliateHolder.this);
+        getView().setTag(this);
         title =  root.findViewById(R.id.name);
-        image = root.findViewById(com.facebook.share.R.id.image);
+        image = root.findViewById(R.id.image);
         adsView = root.findViewById(R.id.ads);
         // A click before the first bind passes a null item to the listener.
         root.setOnClickListener(this::onAdsClicked);

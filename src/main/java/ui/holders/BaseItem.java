@@ -26,7 +26,7 @@ public abstract class BaseItem {
         // The application context must be an ApplicationApp, or these casts throw
         // ClassCastException when any item is built.
         repository = ((ApplicationApp) context.getApplicationContext()).getRepository();
-        config = ((ApplicationApp)context.getApplicationContext()).getAdManager();
+        config = ((ApplicationApp)context.getApplicationContext()).getAppConfig();
     }
     public View getView() {
         return view;

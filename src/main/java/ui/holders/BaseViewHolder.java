@@ -30,7 +30,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         // Construction fails with ClassCastException unless the application context is an
         // ApplicationApp.
         repository = ((ApplicationApp)context.getApplicationContext()).getRepository();
-        config = ((ApplicationApp)context.getApplicationContext()).getAdManager();
+        config = ((ApplicationApp)context.getApplicationContext()).getAppConfig();
     }
 
     public View getView() {

@@ -32,10 +32,10 @@ public class BlogItemHolder extends BaseViewHolder {
 
     private void initViews(View view) {
         cover = view.findViewById(R.id.cover);
-        title = view.findViewById(com.facebook.core.R.id.title);
+        title = view.findViewById(R.id.title);
         titleWrapper = view.findViewById(R.id.wrapt_title);
         // The tag lets code holding only the view recover this holder.
-        getView().setTag(BlogItemHolder.this);
+        getView().setTag(this);
         getView().setOnClickListener(this::onClick);
     }
 

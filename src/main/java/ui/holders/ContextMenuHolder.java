@@ -11,11 +11,6 @@ import com.branetia.tuvi.R;
 import com.branetia.tuvi.model.MenuItem2;
 
 public class ContextMenuHolder extends BaseItem {
-    /**
-     * The self reference is simply this; fields set through it are this holder's own.
-     */
-    private ContextMenuHolder self = this;
-
     private ImageView icon;
     private TextView text;
 
@@ -42,9 +37,9 @@ public class ContextMenuHolder extends BaseItem {
         // The view is inflated against the parent without attaching it, so it keeps the parent's
         // layout params.
         View root = inflater.inflate(R.layout.holder_context_menu,parent,false);
-        self.text = root.findViewById(R.id.item_context_menu_text);
-        self.icon = root.findViewById(R.id.item_context_menu_icon);
-        root.setTag(self);
+        text = root.findViewById(R.id.item_context_menu_text);
+        icon = root.findViewById(R.id.item_context_menu_icon);
+        root.setTag(this);
         setView(root);
 
     }

@@ -44,7 +44,7 @@ public class GenderHolder extends BaseViewHolder {
         femaleView = view.findViewById(R.id.view_female);
         root = view;
         // Only the two gender views respond to clicks; the root row has no listener of its own.
-        getView().setTag(GenderHolder.this);
+        getView().setTag(this);
 
         femaleView.setOnClickListener(this::onFemaleClick);
         maleView.setOnClickListener(this::onMaleClick);
@@ -68,13 +68,13 @@ public class GenderHolder extends BaseViewHolder {
         // gender after the click.
         model.setMale("0");
         // model is set only in bind, so a click before binding throws NullPointerException.
-        CateActivity.launchSerialModel(activity, model);
+        CateActivity.launchDetail(activity, model);
     }
 
     // "1" selects the male reading
     private void onMaleClick(View v) {
         model.setMale("1");
-        CateActivity.launchSerialModel(activity, model);
+        CateActivity.launchDetail(activity, model);
     }
 
     /**

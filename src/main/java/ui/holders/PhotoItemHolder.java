@@ -35,10 +35,10 @@ public class PhotoItemHolder extends BaseViewHolder {
 
     private void initViews(View view) {
         cover = view.findViewById(R.id.cover);
-        title = view.findViewById(com.facebook.core.R.id.title);
+        title = view.findViewById(R.id.title);
         titleWrapper = view.findViewById(R.id.wrapt_title);
         adsText = view.findViewById(R.id.ads);
-        getView().setTag(PhotoItemHolder.this);
+        getView().setTag(this);
         getView().setOnClickListener(this::onClick);
     }
 
