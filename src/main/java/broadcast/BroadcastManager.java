@@ -20,7 +20,7 @@ public class BroadcastManager {
         return new BroadcastManager(context);
     }
 
-    public void track(Intent intent) {
+    public void send(Intent intent) {
         localBroadcastManager.sendBroadcast(intent);
     }
 }

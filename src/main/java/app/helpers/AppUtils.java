@@ -48,14 +48,14 @@ public class AppUtils {
     private static String capitalizeWords(String text) {
         if (TextUtils.isEmpty(text)) return text;
         char[] chars = text.toCharArray();
-        boolean found = true;
+        boolean capitalizeNext = true;
         String result = "";
         for (char c : chars) {
-            if (found && Character.isLetter(c)) {
+            if (capitalizeNext && Character.isLetter(c)) {
                 c = Character.toUpperCase(c);
-                found = false;
+                capitalizeNext = false;
             } else if (Character.isWhitespace(c)) {
-                found = true;
+                capitalizeNext = true;
             }
             result += c;
         }
@@ -66,10 +66,10 @@ public class AppUtils {
      * Converts today in time zone 7.0 and returns lunar year minus solarYear; for example, lunar
      * year 2024 and solarYear 1990 give 34.
      */
-    public static int getLunarDayDifference(int solarYear) {
+    public static int getLunarAge(int solarYear) {
         Calendar calendar = Calendar.getInstance();
         int[] lunarDate = LunarCalendar.solarToLunar(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR), 7.0d);
-        int cl = 0;
+        int lunarYear = 0;
         for (int i = 0; i < lunarDate.length && i < 3; i++) {
             if (i == 0) {
                 int lunarDay = lunarDate[i];
@@ -77,10 +77,10 @@ public class AppUtils {
                 int lunarMonth = lunarDate[i];
             } else {
                 // Only index 2, the lunar year, affects the result.
-                cl = lunarDate[i];
+                lunarYear = lunarDate[i];
             }
         }
-        return cl - solarYear;
+        return lunarYear - solarYear;
     }
 
     public static String getAppPackageName(Context context) {
@@ -128,14 +128,14 @@ public class AppUtils {
     /**
      * Matching ignores case; null, empty or unknown ids give the logo.
      */
-    public static int getHoroscopeImageResId(String horoscopeId) {
-        if (TextUtils.isEmpty(horoscopeId)) return R.drawable.logo;
-        if (horoscopeId.equalsIgnoreCase("thannam")) return R.drawable.notruoicothenamgioi;
-        if (horoscopeId.equalsIgnoreCase("thannu")) return R.drawable.notruoicothenugioi;
-        if (horoscopeId.equalsIgnoreCase("matnam")) return R.drawable.notruoitrenmatnamgioi;
-        if (horoscopeId.equalsIgnoreCase("matnu")) return R.drawable.notruoitrenmatnugioi;
-        if (horoscopeId.equalsIgnoreCase("tay")) return R.drawable.notruoiolongbantay;
-        if (horoscopeId.equalsIgnoreCase("chan")) return R.drawable.notruoiobanchan;
+    public static int getMoleImageResId(String moleType) {
+        if (TextUtils.isEmpty(moleType)) return R.drawable.logo;
+        if (moleType.equalsIgnoreCase("thannam")) return R.drawable.notruoicothenamgioi;
+        if (moleType.equalsIgnoreCase("thannu")) return R.drawable.notruoicothenugioi;
+        if (moleType.equalsIgnoreCase("matnam")) return R.drawable.notruoitrenmatnamgioi;
+        if (moleType.equalsIgnoreCase("matnu")) return R.drawable.notruoitrenmatnugioi;
+        if (moleType.equalsIgnoreCase("tay")) return R.drawable.notruoiolongbantay;
+        if (moleType.equalsIgnoreCase("chan")) return R.drawable.notruoiobanchan;
         return R.drawable.logo;
     }
 
@@ -182,19 +182,18 @@ public class AppUtils {
     /**
      * Null, empty or unknown ids give the app name string.
      */
-    public static int getHoroscopeNameResId(String horoscopeId) {
-        if (TextUtils.isEmpty(horoscopeId)) return R.string.app_name;
-        if (horoscopeId.equalsIgnoreCase("thannam")) return R.string.notruoi_thannam;
-        if (horoscopeId.equalsIgnoreCase("thannu")) return R.string.notruoi_thannu;
-        if (horoscopeId.equalsIgnoreCase("matnam")) return R.string.notruoi_matnam;
-        if (horoscopeId.equalsIgnoreCase("matnu")) return R.string.notruoi_matnu;
-        if (horoscopeId.equalsIgnoreCase("tay")) return R.string.notruoi_tay;
-        if (horoscopeId.equalsIgnoreCase("chan")) return R.string.notruoi_chan;
+    public static int getMoleTitleResId(String moleType) {
+        if (TextUtils.isEmpty(moleType)) return R.string.app_name;
+        if (moleType.equalsIgnoreCase("thannam")) return R.string.notruoi_thannam;
+        if (moleType.equalsIgnoreCase("thannu")) return R.string.notruoi_thannu;
+        if (moleType.equalsIgnoreCase("matnam")) return R.string.notruoi_matnam;
+        if (moleType.equalsIgnoreCase("matnu")) return R.string.notruoi_matnu;
+        if (moleType.equalsIgnoreCase("tay")) return R.string.notruoi_tay;
+        if (moleType.equalsIgnoreCase("chan")) return R.string.notruoi_chan;
         return R.string.app_name;
     }
 
     public static boolean openApp(Context context, String packageName) {
-        Intent pageIntent = new Intent(Intent.ACTION_MAIN);
         try {
             // A null launch intent or a failed start throws, and the method then returns false.
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -228,10 +227,10 @@ public class AppUtils {
 
     public static void openUrl(Context context, String url) {
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // NEW_TASK allows calls from a non-activity context; failures are swallowed silently.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
         }
 
@@ -249,12 +248,12 @@ public class AppUtils {
 
     }
 
-    public static String readAssetFile(Context con, String fileName) {
+    public static String readAssetFile(Context context, String fileName) {
         String response = "";
         Logger.logVerbose("Utilities", "FIle name " + fileName);
-        try (BufferedReader bf = new BufferedReader(new InputStreamReader(con.getAssets().open(fileName)))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
             String line;
-            while ((line = bf.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 // Lines are joined without newline characters; on an IOException, the text read so
                 // far is returned, or "" if nothing was read.
                 response += line;

@@ -7,8 +7,8 @@ import com.branetia.tuvi.app.ApplicationApp;
 public class VipNavigator {
 
     public static void openNavigation() {
-        // The intent is only handed to trackIntent; nothing here starts it.
+        // The intent is only handed to sendLocalBroadcast; nothing here starts it.
         Intent intent = new Intent("ACTION_NAVI");
-        ApplicationApp.getInstance().trackIntent(intent);
+        ApplicationApp.getInstance().sendLocalBroadcast(intent);
     }
 }

@@ -48,7 +48,7 @@ public class DeepLinkHandler {
                 CateActivity.launchCategoryList(activity);
                 break;
             case "BLOG":
-                CateActivity.launchPrimary(activity);
+                CateActivity.launchBlogTuvi(activity);
                 break;
             case "TUVI_WEEK":
                 CateActivity.launchWeek(activity);
@@ -57,7 +57,7 @@ public class DeepLinkHandler {
                 CateActivity.launchTuviDaily(activity);
                 break;
             case "TUVI_THANG":
-                CateActivity.launchTypeFifteen(activity);
+                CateActivity.launchMonthlyFortune(activity);
                 break;
             case "THAN_SO_HOC":
                 CateActivity.launchCategory(activity);

@@ -62,20 +62,20 @@ public class PushNotificationHandler {
     private Random random = new Random();
 
     private Intent createActionIntent(Context context, Bundle extras) {
-        String tag = extras.getString("type");
-        Logger.logVerbose("PushNotificationHandler", "createActionIntent " + tag);
+        String type = extras.getString("type");
+        Logger.logVerbose("PushNotificationHandler", "createActionIntent " + type);
         Intent launchIntent;
         // A missing or empty type opens MainActivity. "link" in any letter case views the "url"
         // extra. Any other type opens NotificationActivity with a PushMessage carrying that type.
-        if (TextUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(type)) {
             launchIntent = new Intent(context, MainActivity.class);
-        } else if (tag.equalsIgnoreCase("link")) {
+        } else if (type.equalsIgnoreCase("link")) {
             launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(extras.getString("url")));
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             launchIntent = new Intent(context, NotificationActivity.class);
             PushMessage pushMessage = new PushMessage();
-            pushMessage.setType(tag);
+            pushMessage.setType(type);
             launchIntent.putExtra("KEY_DATA_PUSH", pushMessage);
         }
         return launchIntent;
@@ -97,7 +97,7 @@ public class PushNotificationHandler {
                     // Gives a request code from 1 to 2,000,000,000 (nextInt gives
                     // 0..1,999,999,999, then +1). Each action's PendingIntent therefore usually
                     // differs, so actions don't share extras.
-                    int notifyId = (new Random()).nextInt(2000000000) + 1;
+                    int requestCode = (new Random()).nextInt(2000000000) + 1;
                     Logger.logVerbose("PushNotificationHandler", "adding action");
                     JSONObject action = jsonArray.getJSONObject(i);
                     Logger.logVerbose("PushNotificationHandler", "adding callback = " + action.getString("callback"));
@@ -111,7 +111,7 @@ public class PushNotificationHandler {
                         Logger.logVerbose("PushNotificationHandler", "Version: " + version + " = 23");
                         // At API level 23 or lower, inline replies go through MainActivity. Above
                         // it they go through NotificationActivity.
-                        if (version <= 23) {
+                        if (version <= Build.VERSION_CODES.M) {
                             Logger.logVerbose("PushNotificationHandler", "push activity");
                             intent = new Intent(context, MainActivity.class);
                         } else {
@@ -121,23 +121,23 @@ public class PushNotificationHandler {
 
                         addCallbackExtras(intent, action.getString("callback"), extras, inForeground, notId);
 
-                        if (version <= 23) {
+                        if (version <= Build.VERSION_CODES.M) {
                             Logger.logVerbose("PushNotificationHandler", "push activity for notId " + notId);
                             // FLAG_ONE_SHOT means the reply intent can be sent only once.
-                            pendingIntent = PendingIntent.getActivity(context, notifyId, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
+                            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
                         } else {
                             Logger.logVerbose("PushNotificationHandler", "push receiver for notId " + notId);
-                            pendingIntent = PendingIntent.getActivity(context, notifyId, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
+                            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, AppUtils.withMutableFlag(PendingIntent.FLAG_ONE_SHOT));
                         }
                     } else if (inForeground) {
                         intent = new Intent(context, MainActivity.class);
                         addCallbackExtras(intent, action.getString("callback"), extras, inForeground, notId);
-                        pendingIntent = PendingIntent.getActivity(context, notifyId, intent,
+                        pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
                                 AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                     } else {
                         intent = new Intent(context, NotificationActivity.class);
                         addCallbackExtras(intent, action.getString("callback"), extras, inForeground, notId);
-                        pendingIntent = PendingIntent.getActivity(context, notifyId, intent,
+                        pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
                                 AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                     }
 
@@ -214,20 +214,20 @@ public class PushNotificationHandler {
 
     // Hash of the "type" value, used as the notification id; 0 when it is missing.
     private int parseTypeHash(String key, Bundle extras) {
-        int retval = 0;
+        int typeHash = 0;
 
         try {
             // key appears only in the log text, because the id always comes from "type". A null
             // type throws NullPointerException, and the general catch turns it into 0. Types with
             // equal hash codes share an id, so the later one replaces the earlier notification.
-            retval = extras.getString("type").hashCode();
+            typeHash = extras.getString("type").hashCode();
         } catch (NumberFormatException e) {
             Logger.log("PushNotificationHandler", "Number format exception - Error parsing " + key + ": " + e.getMessage());
         } catch (Exception e) {
             Logger.log("PushNotificationHandler", "Number format exception - Error parsing " + key + ": " + e.getMessage());
         }
 
-        return retval;
+        return typeHash;
     }
 
     /**
@@ -379,14 +379,14 @@ public class PushNotificationHandler {
 
             // Extended unread messages view
             ArrayList<String> messageList = getMessageHistory(id);
-            Integer sz = messageList.size();
+            Integer messageCount = messageList.size();
 
             // With one stored message the inbox falls back to big text. With no message, no style
             // is set.
-            if (sz > 1) {
+            if (messageCount > 1) {
                 // %n% is replaced by the stored count. For example, 3 messages and no summaryText
                 // give "3 more".
-                String sumText = summaryText != null ? summaryText.replace("%n%", sz.toString()) : (sz.toString() + " more");
+                String sumText = summaryText != null ? summaryText.replace("%n%", messageCount.toString()) : (messageCount.toString() + " more");
 
                 notificationStyle = new NotificationCompat.InboxStyle()
                         .setBigContentTitle(toHtml(extras.getString("title")))
@@ -454,9 +454,7 @@ public class PushNotificationHandler {
 
         try {
             Integer pri = Integer.parseInt(priority);
-            // -2 to 2 matches the notification priority constants from PRIORITY_MIN to
-            // PRIORITY_MAX.
-            if (pri >= -2 && pri <= 2) {
+            if (pri >= NotificationCompat.PRIORITY_MIN && pri <= NotificationCompat.PRIORITY_MAX) {
                 mBuilder.setPriority(pri);
             } else {
                 Logger.log("PushNotificationHandler", "Priority parameter must be between -2 and 2");
@@ -527,8 +525,7 @@ public class PushNotificationHandler {
 
         try {
             Integer visibilityInt = Integer.parseInt(visibilityStr);
-            // -1 to 1 matches VISIBILITY_SECRET, VISIBILITY_PRIVATE and VISIBILITY_PUBLIC.
-            if (visibilityInt >= -1 && visibilityInt <= 1) {
+            if (visibilityInt >= NotificationCompat.VISIBILITY_SECRET && visibilityInt <= NotificationCompat.VISIBILITY_PUBLIC) {
                 mBuilder.setVisibility(visibilityInt);
             } else {
                 Logger.log("PushNotificationHandler", "Visibility parameter must be between -1 and 1");
@@ -693,19 +690,19 @@ public class PushNotificationHandler {
 
 
 	public void handleMessage(Context context, Bundle message) {
-		String msgcnt = message.getString("message");
+		String messageText = message.getString("message");
         String title = message.getString("title");
 
         String contentAvailable = message.getString("content-available");
         String forceStart = message.getString("force-start");
-        Logger.logVerbose("PushNotificationHandler", "message =[" + msgcnt + "]");
+        Logger.logVerbose("PushNotificationHandler", "message =[" + messageText + "]");
         Logger.logVerbose("PushNotificationHandler", "title =[" + title + "]");
         Logger.logVerbose("PushNotificationHandler", "contentAvailable =[" + contentAvailable + "]");
         Logger.logVerbose("PushNotificationHandler", "forceStart =[" + forceStart + "]");
 
         // Only a push with a non-empty message or title is shown. Others, such as
         // content-available data pushes, are logged and dropped.
-        if ((msgcnt != null && msgcnt.length() != 0) // Has text message:
+        if ((messageText != null && messageText.length() != 0) // Has text message:
             || ((title != null) && (title.length() != 0))
 		) {
             Logger.logVerbose("PushNotificationHandler", "create notification");

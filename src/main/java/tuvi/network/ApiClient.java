@@ -28,19 +28,19 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static Retrofit reviewsRetrofit;
+    private static Retrofit contentRetrofit;
     private static Retrofit tuviRetrofit;
 
     public static Retrofit getTuviRetrofit() {
 
         if (tuviRetrofit == null) {
-            OkHttpClient demoClient = createHttpClient();
+            OkHttpClient httpClient = createHttpClient();
 
             // Build Retrofit.
             tuviRetrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("tuvi.api.url", "http://backend.example:2021/api/"))
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(demoClient)
+                    .client(httpClient)
                     .build();
         }
 
@@ -50,7 +50,7 @@ public class ApiClient {
     public static OkHttpClient createHttpClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient.Builder b = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
@@ -68,32 +68,32 @@ public class ApiClient {
             connectionSpecs.add(modernTls);
             connectionSpecs.add(cleartextSpec);
 
-            b.connectionSpecs(connectionSpecs);
+            builder.connectionSpecs(connectionSpecs);
         } else {
-            configureLegacyTls(b);
+            configureLegacyTls(builder);
         }
 
-        return b.build();
+        return builder.build();
     }
 
-    public static Retrofit getReviewsRetrofit() {
+    public static Retrofit getContentRetrofit() {
 
-        if (reviewsRetrofit == null) {
+        if (contentRetrofit == null) {
             OkHttpClient httpClient = createHttpClient();
 
             // Build Retrofit.
-            reviewsRetrofit = new Retrofit.Builder()
+            contentRetrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("portal.api.url", "https://portal.example/api/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
         }
 
-        return reviewsRetrofit;
+        return contentRetrofit;
     }
 
     // Older platforms: use the default trust store with a socket factory that enables TLS 1.1/1.2
-    private static void configureLegacyTls(OkHttpClient.Builder b) {
+    private static void configureLegacyTls(OkHttpClient.Builder builder) {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -101,7 +101,7 @@ public class ApiClient {
             final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
             final SSLSocketFactory sslSocketFactory = new TlsSocketFactory(trustManagers);
-            b.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -110,10 +110,9 @@ public class ApiClient {
     private static Response addAccessToken(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
 
-        Request newUrls = original.newBuilder()
+        Request request = original.newBuilder()
                 .addHeader("access_token", "YOUR_ACCESS_TOKEN")
                 .build();
-        Response newRequest = chain.proceed(newUrls);
-        return newRequest;
+        return chain.proceed(request);
     }
 }

@@ -16,9 +16,9 @@ public class TlsSocketFactory extends SSLSocketFactory {
     private SSLSocketFactory delegate;
 
     public TlsSocketFactory(TrustManager[] trustManagers) throws KeyManagementException, NoSuchAlgorithmException {
-        SSLContext sc = SSLContext.getInstance("TLS");
-        sc.init(null, trustManagers, new SecureRandom());
-        delegate = sc.getSocketFactory();
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, trustManagers, new SecureRandom());
+        delegate = sslContext.getSocketFactory();
     }
 
     private Socket enableTls12(Socket socket) {

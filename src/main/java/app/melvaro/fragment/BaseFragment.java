@@ -24,7 +24,7 @@ import app.helpers.Preferences;
 public class BaseFragment extends Fragment {
 	protected final String tag = this.getClass().getSimpleName();
 	protected Preferences settings;
-	protected AppConfig dataSource;
+	protected AppConfig appConfig;
 	protected AppDatabase database;
 	protected Handler handler;
 
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
 		ApplicationApp application = (ApplicationApp) this.activity.getApplication();
 		settings = application.getPreferences();
 		database = application.getDatabase();
-		dataSource = application.getAdManager();
+		appConfig = application.getAppConfig();
 		handler = new Handler();
 	}
 

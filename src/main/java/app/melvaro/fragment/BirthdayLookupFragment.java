@@ -78,9 +78,9 @@ public class BirthdayLookupFragment extends BaseFragment {
                 } else if (input.length() == 5 && before == 0) {
                     // At length 5 the text is "dd/MM", so substring(3) is the month. Example:
                     // "12/07" gives 7.
-                    String modifiedDateMounth = input.substring(3);
-                    if (Integer.parseInt(modifiedDateMounth) < 1
-                            || Integer.parseInt(modifiedDateMounth) > 12) {
+                    String monthText = input.substring(3);
+                    if (Integer.parseInt(monthText) < 1
+                            || Integer.parseInt(monthText) > 12) {
                         validate = false;
                     } else {
                         String dateTimeEdit = input + "/";
@@ -90,15 +90,15 @@ public class BirthdayLookupFragment extends BaseFragment {
                 } else if (input.length() == 10 && before == 0) {
                     // At length 10 the text is "dd/MM/yyyy". The year may not be after the current
                     // year. February allows 29 days in any year divisible by 4, and 28 otherwise.
-                    String modifiedDateYear = input.substring(6);
-                    String modifiedDateDay = input.substring(0, 2);
-                    String modifiedDateMounth = input.substring(3, 5);
+                    String yearText = input.substring(6);
+                    String dayText = input.substring(0, 2);
+                    String monthText = input.substring(3, 5);
                     int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-                    if (Integer.parseInt(modifiedDateYear) > currentYear) {
+                    if (Integer.parseInt(yearText) > currentYear) {
                         validate = false;
-                    } else if (Integer.parseInt(modifiedDateMounth) == 2
-                            && ((Integer.parseInt(modifiedDateYear) % 4 == 0 && Integer.parseInt(modifiedDateDay) > 29)
-                            || (Integer.parseInt(modifiedDateYear) % 4 != 0 && Integer.parseInt(modifiedDateDay) > 28))) {
+                    } else if (Integer.parseInt(monthText) == 2
+                            && ((Integer.parseInt(yearText) % 4 == 0 && Integer.parseInt(dayText) > 29)
+                            || (Integer.parseInt(yearText) % 4 != 0 && Integer.parseInt(dayText) > 28))) {
                         validate = false;
                     } else {
                         dateFormat.parse(input);
@@ -128,35 +128,35 @@ public class BirthdayLookupFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(birthday);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            int mounth = calendar.get(Calendar.MONTH) + 1;
+            int month = calendar.get(Calendar.MONTH) + 1;
             int year = calendar.get(Calendar.YEAR);
-            Logger.log(tag, "Birt " + day + "/ " + mounth + "/ " + year);
+            Logger.log(tag, "Birt " + day + "/ " + month + "/ " + year);
             // Only the first three entries of the result are read: lunar day, month and year, in
             // that order.
-            final int[] convertFromSolar = LunarCalendar.solarToLunar(day, mounth, year, 7.0);
+            final int[] lunarDate = LunarCalendar.solarToLunar(day, month, year, 7.0);
 
-            int zday = 0, zmouth = 0, zyear = 0;
+            int lunarDay = 0, lunarMonth = 0, lunarYear = 0;
 
-            for (int i = 0; i < convertFromSolar.length; i++) {
+            for (int i = 0; i < lunarDate.length; i++) {
                 if (i < 3) {
                     if (i == 0) {
-                        zday = convertFromSolar[i];
+                        lunarDay = lunarDate[i];
                     } else if (i == 1) {
-                        zmouth = convertFromSolar[i];
+                        lunarMonth = lunarDate[i];
                     } else {
-                        zyear = convertFromSolar[i];
+                        lunarYear = lunarDate[i];
                     }
-                    Logger.log(tag, "Conver " + convertFromSolar[i]);
+                    Logger.log(tag, "Conver " + lunarDate[i]);
                 } else {
                     break;
                 }
             }
 
-            String result = zday + "/" + zmouth + "/" + zyear;
+            String result = lunarDay + "/" + lunarMonth + "/" + lunarYear;
             // The lookup runs only for a four-digit lunar year. Otherwise, or if parsing fails,
             // no profile is selected.
-            if (String.valueOf(zyear).length() == 4) {
-                selectedProfile = findProfileByCode(zyear + "");
+            if (String.valueOf(lunarYear).length() == 4) {
+                selectedProfile = findProfileByYear(lunarYear + "");
 
             }
             if (selectedProfile != null) {
@@ -182,11 +182,11 @@ public class BirthdayLookupFragment extends BaseFragment {
     }
 
     /**
-     * Returns the first profile whose year equals code, ignoring case, or null if none matches.
+     * Returns the first profile whose year equals year, ignoring case, or null if none matches.
      */
-    private PageParams findProfileByCode(String code) {
+    private PageParams findProfileByYear(String year) {
         for (PageParams profile : profiles) {
-            if (profile.getYear().equalsIgnoreCase(code)) {
+            if (profile.getYear().equalsIgnoreCase(year)) {
                 return profile;
             }
         }
@@ -212,7 +212,7 @@ public class BirthdayLookupFragment extends BaseFragment {
             selectedProfile.setLuna("2024");
             String male = maleRadio.isChecked() ? "1" : "0";
             selectedProfile.setMale(male);
-            CateActivity.launchSerialModel(activity, selectedProfile);
+            CateActivity.launchDetail(activity, selectedProfile);
         }
 
     }
@@ -227,7 +227,7 @@ public class BirthdayLookupFragment extends BaseFragment {
             selectedProfile.setMale(male);
             PageParams pageParams = new PageParams(selectedProfile);
             pageParams.setFull(true);
-            CateActivity.launchSerialModel(activity, pageParams);
+            CateActivity.launchDetail(activity, pageParams);
         }
 
     }
@@ -241,10 +241,10 @@ public class BirthdayLookupFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        birthdayInput = (EditText) view.findViewById(R.id.input_birthday);
+        birthdayInput = view.findViewById(R.id.input_birthday);
         dateFormat.setLenient(false);
-        maleRadio = (RadioButton) view.findViewById(R.id.radioMale);
-        resultText = (TextView) view.findViewById(R.id.ns_am);
+        maleRadio = view.findViewById(R.id.radioMale);
+        resultText = view.findViewById(R.id.ns_am);
 
         tuvi2018Button = view.findViewById(R.id.tuvi2018);
         tuviAllButton = view.findViewById(R.id.tuviall);

@@ -45,25 +45,25 @@ public class BlogTuviFragment extends BaseFragment {
     private TextView titleView;
 
     private void setupAdapter() {
-        adapter = new ReviewAdapter(activity, items, article -> openCate(article));
+        adapter = new ReviewAdapter(activity, items, article -> openArticle(article));
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
     private void bindViews(View v) {
-        listView = (RecyclerView) v.findViewById(R.id.listMovieHits);
+        listView = v.findViewById(R.id.listMovieHits);
         layoutManager = new LinearLayoutManager(activity);
         listView.setLayoutManager(layoutManager);
 
         loadingView = v.findViewById(R.id.loading);
         View back = v.findViewById(R.id.back);
-        titleView = (TextView) v.findViewById(R.id.title_text);
+        titleView = v.findViewById(R.id.title_text);
         titleView.setText(R.string.blog_tuvi);
         back.setOnClickListener(view -> onBackClicked(view));
     }
 
-    private void openCate(Article category) {
-        CateActivity.launchTypeR(activity, category);
+    private void openArticle(Article article) {
+        CateActivity.launchReviewDetails(activity, article);
     }
 
 
@@ -92,7 +92,7 @@ public class BlogTuviFragment extends BaseFragment {
         // fetch from the network, otherwise show the stored response
         if (PurchaseStore.shouldReloadBlog()) {
             ApiCall<ListResponse> listApiCall = new ApiCall<>();
-            listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getBlogTag(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
+            listApiCall.execute(ApplicationApp.getInstance().getContentApi().getBlogTag(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
         } else {
             // With no stored response nothing is shown and the loading view stays visible.
             ListResponse response = PurchaseStore.getBlog();
@@ -130,7 +130,7 @@ public class BlogTuviFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tuvi_daily_week, container, false);
         bindViews(view);
-        new AdBanner(activity, (ViewGroup) view.findViewById(R.id.fr_ads), getString(R.string.banercate));
+        new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
         return view;
     }
 }

@@ -45,7 +45,7 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
     private boolean titleVisible = false;
 
     private AdBanner adsView;
-    private boolean byName = false;
+    private boolean full = false;
     /**
      * Default year, kept when newInstance receives an empty luna.
      */
@@ -61,7 +61,7 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         String name;
-        if (byName) {
+        if (full) {
             name = getString(R.string.tuvi_trondoi_byname).replace("#name", AppUtils.getCateTitle(cateName));
         } else {
             name = getString(R.string.tuvi_tuoi).replace("#name", AppUtils.getCateTitle(cateName));
@@ -86,7 +86,7 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
 
     /**
      * Keeps only pages whose type matches cateName ignoring case, stamping each with year and
-     * byName; a parse error is printed and leaves the refresh spinner running.
+     * full; a parse error is printed and leaves the refresh spinner running.
      */
     private void loadData() {
         String data = AppUtils.readAssetFile(activity, "data.txt");
@@ -97,7 +97,7 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
             for (PageParams page : list) {
                 if (page.getType().equalsIgnoreCase(cateName)) {
                     page.setLuna(year);
-                    page.setFull(byName);
+                    page.setFull(full);
                     items.add(page);
                 }
             }
@@ -114,11 +114,11 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
     /**
      * The inputs go into the arguments, so a fragment recreated by the system keeps them.
      */
-    public static CateFragment newInstance(String title, boolean full, String luna) {
+    public static CateFragment newInstance(String cateName, boolean full, String luna) {
         CateFragment fragment = new CateFragment();
         Bundle args = new Bundle();
         args.putBoolean("KEY_SUBJECT", full);
-        args.putString("KEY_DATA", title);
+        args.putString("KEY_DATA", cateName);
         args.putString("KEY_ID", luna);
         fragment.setArguments(args);
         return fragment;
@@ -135,33 +135,33 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        byName = getArguments().getBoolean("KEY_SUBJECT");
+        full = getArguments().getBoolean("KEY_SUBJECT");
         cateName = getArguments().getString("KEY_DATA");
         if (!TextUtils.isEmpty(getArguments().getString("KEY_ID"))) {
             year = getArguments().getString("KEY_ID");
         }
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
+        appBarLayout = view.findViewById(R.id.app_bar_layout);
 
-        nameView = (TextView) view.findViewById(R.id.name);
-        imageView = (ImageView) view.findViewById(com.facebook.share.R.id.image);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        nameView = view.findViewById(R.id.name);
+        imageView = view.findViewById(R.id.image);
+        toolbar = view.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         appBarLayout.addOnOffsetChangedListener(this);
         headerView = view.findViewById(R.id.header_content_view);
-        titleView = (TextView) view.findViewById(R.id.text_title);
-        adsView = new AdBanner(activity, (ViewGroup) view.findViewById(R.id.fr_ads), getString(R.string.baner));
+        titleView = view.findViewById(R.id.text_title);
+        adsView = new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.baner));
 
         return view;
     }
 
     // shows the toolbar title once the header is almost collapsed
-    private void updateTitleVisibility(float alpha) {
+    private void updateTitleVisibility(float collapsedFraction) {
         // Title appears once the header is at least 90% collapsed; titleVisible stops repeat
         // animations on every offset.
-        if (alpha >= 0.9) {
+        if (collapsedFraction >= 0.9) {
             if (!titleVisible) {
                 fadeView(titleView, 200, View.VISIBLE);
                 titleVisible = true;
@@ -191,9 +191,9 @@ public class CateFragment extends RecyclerFragment implements AppBarLayout.OnOff
         final int totalScrollRange = appBarLayout.getTotalScrollRange();
         // Fraction collapsed, 0 expanded to 1 fully collapsed; e.g. offset -150 over a range of
         // 200 gives 0.75, header alpha 0.25. A zero range divides by zero.
-        final float alpha = (float) Math.abs(verticalOffset) / (float) totalScrollRange;
-        updateTitleVisibility(alpha);
-        headerView.setAlpha(1f - alpha);
+        final float collapsedFraction = (float) Math.abs(verticalOffset) / (float) totalScrollRange;
+        updateTitleVisibility(collapsedFraction);
+        headerView.setAlpha(1f - collapsedFraction);
     }
 
     @Override

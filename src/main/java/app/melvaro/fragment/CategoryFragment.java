@@ -41,7 +41,7 @@ public class CategoryFragment extends BaseFragment {
 	 * The adapter wraps the items list itself, so later changes to items show up after refresh().
 	 */
 	private void setupAdapter() {
-		adapter = new ReviewAdapter(activity, items, sticker -> openCategory(sticker));
+		adapter = new ReviewAdapter(activity, items, article -> openArticle(article));
 		recyclerView.setAdapter(adapter);
 		adapter.refresh();
 	}
@@ -56,8 +56,8 @@ public class CategoryFragment extends BaseFragment {
 		v.findViewById(R.id.back).setOnClickListener(v2 -> onBackClicked(v2));
 	}
 
-	private void openCategory(Article stiker) {
-		CateActivity.launchTypeR(activity, stiker);
+	private void openArticle(Article article) {
+		CateActivity.launchReviewDetails(activity, article);
 	}
 
 	private void onBackClicked(View v) {
@@ -87,7 +87,7 @@ public class CategoryFragment extends BaseFragment {
 	 */
 	private void loadData() {
 		new ApiCall<ListResponse>().execute(
-				ApplicationApp.getInstance().getAnalyticsService().getNumerologyTag(),
+				ApplicationApp.getInstance().getContentApi().getNumerologyTag(),
 				response -> {
 					onDataLoaded(response);
 				},

@@ -25,31 +25,31 @@ public class CategoryListFragment extends BaseFragment {
     }
 
     /**
-     * The key strings below must match the keys that launchTypeK accepts; they are passed through
+     * The key strings below must match the keys that launchMoleReading accepts; they are passed through
      * unchanged.
      */
     private void onThanNamClick(View view) {
-        CateActivity.launchTypeK(activity, "thannam");
+        CateActivity.launchMoleReading(activity, "thannam");
     }
 
     private void onThanNuClick(View view) {
-        CateActivity.launchTypeK(activity, "thannu");
+        CateActivity.launchMoleReading(activity, "thannu");
     }
 
     private void onMatNamClick(View view) {
-        CateActivity.launchTypeK(activity, "matnam");
+        CateActivity.launchMoleReading(activity, "matnam");
     }
 
     private void onMatNuClick(View view) {
-        CateActivity.launchTypeK(activity, "matnu");
+        CateActivity.launchMoleReading(activity, "matnu");
     }
 
     private void onChanClick(View view) {
-        CateActivity.launchTypeK(activity, "chan");
+        CateActivity.launchMoleReading(activity, "chan");
     }
 
     private void onTayClick(View view) {
-        CateActivity.launchTypeK(activity, "tay");
+        CateActivity.launchMoleReading(activity, "tay");
     }
 
     public static CategoryListFragment newInstance() {

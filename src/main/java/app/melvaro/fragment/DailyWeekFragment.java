@@ -37,7 +37,7 @@ public class DailyWeekFragment extends BaseFragment {
     private ReviewAdapter adapter;
     protected LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    private Review category;
+    private Review review;
     /**
      * The adapter holds this same list, so showItems changes it in place instead of assigning a
      * new one.
@@ -58,14 +58,14 @@ public class DailyWeekFragment extends BaseFragment {
         this.recyclerView.setLayoutManager(this.layoutManager);
         loadingView = view.findViewById(R.id.loading);
         titleText = view.findViewById(R.id.title_text);
-        // category is used here before onViewCreated checks it for null, so a fragment built
-        // without a category throws in this line.
-        titleText.setText(this.category.getName());
+        // review is used here before onViewCreated checks it for null, so a fragment built
+        // without a review throws in this line.
+        titleText.setText(this.review.getName());
         view.findViewById(R.id.back).setOnClickListener((View v) -> onBackClick(v));
     }
 
     private void onItemClick(Article article) {
-        CateActivity.launchTypeR(this.activity, article);
+        CateActivity.launchReviewDetails(this.activity, article);
     }
 
     private void onBackClick(View view) {
@@ -75,7 +75,7 @@ public class DailyWeekFragment extends BaseFragment {
     /**
      * A failed response keeps whatever items are already listed and only shows a toast.
      */
-    private void onWeekLoaded(ListResponse response) {
+    private void onArticlesLoaded(ListResponse response) {
         if (response.isSuccess()) {
             showItems(response.getData());
         } else {
@@ -84,7 +84,7 @@ public class DailyWeekFragment extends BaseFragment {
         this.loadingView.setVisibility(View.GONE);
     }
 
-    private void onWeekError(ErrorResult error) {
+    private void onArticlesError(ErrorResult error) {
         this.loadingView.setVisibility(View.GONE);
         Toaster.show(this.activity, R.string.error_network2);
     }
@@ -92,33 +92,33 @@ public class DailyWeekFragment extends BaseFragment {
     /**
      * No spinner is shown when the call starts; loadingView is only hidden when it ends.
      */
-    private void loadWeek() {
+    private void loadArticles() {
         ApiCall<ListResponse> api = new ApiCall<>();
-        api.execute(ApplicationApp.getInstance().getAnalyticsService().getTagById(category.getTagReviews()), (ListResponse response) -> onWeekLoaded(response), (ErrorResult error) -> onWeekError(error));
+        api.execute(ApplicationApp.getInstance().getContentApi().getTagById(review.getTagReviews()), (ListResponse response) -> onArticlesLoaded(response), (ErrorResult error) -> onArticlesError(error));
     }
 
-    private void showItems(ArrayList<Article> dis) {
+    private void showItems(ArrayList<Article> articles) {
         this.loadingView.setVisibility(View.GONE);
         this.items.clear();
-        this.items.addAll(dis);
+        this.items.addAll(articles);
         adapter.refresh();
     }
 
     /**
-     * category goes into the arguments, so a fragment recreated by the system keeps it.
+     * review goes into the arguments, so a fragment recreated by the system keeps it.
      */
     public static DailyWeekFragment newInstance(Review review) {
-        DailyWeekFragment dailyTxtFragment = new DailyWeekFragment();
+        DailyWeekFragment fragment = new DailyWeekFragment();
         Bundle args = new Bundle();
         args.putSerializable("KEY_DATA", review);
-        dailyTxtFragment.setArguments(args);
-        return dailyTxtFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tuvi_daily_week, container, false);
-        this.category = (Review) getArguments().getSerializable("KEY_DATA");
+        this.review = (Review) getArguments().getSerializable("KEY_DATA");
         initViews(view);
         // The banner object is not kept in any field.
         new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
@@ -128,13 +128,13 @@ public class DailyWeekFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This null check comes after initViews has already read category.
-        if (this.category == null) {
+        // This null check comes after initViews has already read review.
+        if (this.review == null) {
             this.activity.finish();
             return;
         }
-        // The adapter must exist before loadWeek, because showItems calls adapter.refresh.
+        // The adapter must exist before loadArticles, because showItems calls adapter.refresh.
         setupAdapter();
-        loadWeek();
+        loadArticles();
     }
 }

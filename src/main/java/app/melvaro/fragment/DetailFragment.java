@@ -64,9 +64,9 @@ public class DetailFragment extends BaseFragment {
      * no feedback on success, cancel or error.
      */
     private void shareFacebook() {
-        Bitmap bit = captureBitmap();
-        Logger.log(tag, "bit " + bit);
-        sharer.shareToFacebook(this, bit, new FacebookCallback<Sharer.Result>() {
+        Bitmap bitmap = captureBitmap();
+        Logger.log(tag, "bit " + bitmap);
+        sharer.shareToFacebook(this, bitmap, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Logger.log(tag, "Succ " + result);
@@ -88,9 +88,9 @@ public class DetailFragment extends BaseFragment {
      * Same flow as shareFacebook, but for Messenger.
      */
     private void shareMessenger() {
-        Bitmap bit = captureBitmap();
-        Logger.log(tag, "bit " + bit);
-        sharer.shareToMessenger(this, bit, new FacebookCallback<Sharer.Result>() {
+        Bitmap bitmap = captureBitmap();
+        Logger.log(tag, "bit " + bitmap);
+        sharer.shareToMessenger(this, bitmap, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Logger.log(tag, "Succ " + result);
@@ -120,7 +120,7 @@ public class DetailFragment extends BaseFragment {
         }
         if (canView) {
             ApiCall<TuviResponse> api = new ApiCall<>();
-            ApiService service = ApplicationApp.getInstance().getAdsService();
+            ApiService service = ApplicationApp.getInstance().getApiService();
             loadingView.setVisibility(View.VISIBLE);
             // The spinner is hidden by both showResult and showError, so every outcome of this
             // call clears it.
@@ -174,23 +174,21 @@ public class DetailFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, this flips the full flag and opens a new screen; the item on this screen
-     * is left unchanged.
+     * Flips the full flag and opens a new screen; the item on this screen is left unchanged.
      */
-    private void onToggleGenderClick(View view) {
+    private void onToggleFullClick(View view) {
         PageParams pageParams = new PageParams(this.item);
         pageParams.setFull(!this.item.isFull());
-        CateActivity.launchSerialModel(this.activity, pageParams);
+        CateActivity.launchDetail(this.activity, pageParams);
     }
 
     /**
-     * Despite its name, this flips the gender, sent as the strings "0" and "1", and opens a new
-     * screen for it.
+     * Flips the gender, sent as the strings "0" and "1", and opens a new screen for it.
      */
-    private void onToggleTypeClick(View view) {
+    private void onToggleGenderClick(View view) {
         PageParams pageParams = new PageParams(this.item);
         pageParams.setMale(this.item.isMale() ? "0" : "1");
-        CateActivity.launchSerialModel(this.activity, pageParams);
+        CateActivity.launchDetail(this.activity, pageParams);
     }
 
     private void onShareFacebookClick(View view) {
@@ -228,7 +226,7 @@ public class DetailFragment extends BaseFragment {
             // the layout.
             try {
                 String title = (this.item.getTitle() + " (" + this.item.getYear() + ")") + " " +
-                        yearAge.replace("#age", "" + AppUtils.getLunarDayDifference(Integer.parseInt(this.item.getYear()))) + " - " +  genderLabel(this.item.isMale());
+                        yearAge.replace("#age", "" + AppUtils.getLunarAge(Integer.parseInt(this.item.getYear()))) + " - " +  genderLabel(this.item.isMale());
                 this.titleText.setText(title);
             } catch (Exception ignored) {
             }
@@ -240,8 +238,8 @@ public class DetailFragment extends BaseFragment {
         // The string templates use the placeholder "#name", which is replaced by the item title.
         String tutuvi = getString((!this.item.isFull() ? R.string.tuvi_trondoi_byname : R.string.tuvi_tuoi)).replace("#name", this.item.getTitle());
         this.typeTuviText.setText(tutuvi);
-        this.typeTuviText.setOnClickListener((View view) -> onToggleGenderClick(view));
-        this.typeMaleText.setOnClickListener((View view) -> onToggleTypeClick(view));
+        this.typeTuviText.setOnClickListener((View view) -> onToggleFullClick(view));
+        this.typeMaleText.setOnClickListener((View view) -> onToggleGenderClick(view));
         this.typeMaleText.setText("Xem " + genderLabel(!this.item.isMale()) + " " + this.item.getTitle() + "");
         // Only non-full items go through the stored-content and network path; full items load
         // local content keyed by buildUrl.

@@ -116,18 +116,18 @@ public class HomeFragment extends BaseFragment {
             // Category objects.
             Type dataListType = new TypeToken<List<Category>>() {
             }.getType();
-            List<Category> moreGamesStr = (List<Category>) new Gson().fromJson(gamesJson, dataListType);
+            List<Category> games = new Gson().fromJson(gamesJson, dataListType);
             String currentGame = AppUtils.getAppPackageName(activity);
             // Hide this app from its own list
-            for (Category g : moreGamesStr) {
+            for (Category g : games) {
                 // Matching is case-insensitive on the package id. The loop stops right after
                 // removing, so the list is never changed while iteration continues.
                 if (currentGame.equalsIgnoreCase(g.getId())) {
-                    moreGamesStr.remove(g);
+                    games.remove(g);
                     break;
                 }
             }
-            moreGames.addAll(moreGamesStr);
+            moreGames.addAll(games);
             adapter.refresh();
         } catch (Exception e) {
             e.printStackTrace();

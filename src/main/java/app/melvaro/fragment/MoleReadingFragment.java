@@ -62,18 +62,18 @@ public class MoleReadingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        contentText = (TextView) view.findViewById(R.id.content);
-        contentImage = (ImageView) view.findViewById(R.id.image_content);
+        contentText = view.findViewById(R.id.content);
+        contentImage = view.findViewById(R.id.image_content);
 
         facebookButton = view.findViewById(R.id.action_face);
         messengerButton = view.findViewById(R.id.action_mess);
         backButton = view.findViewById(R.id.back);
         backButton.setOnClickListener((v) -> onBackClicked(v));
-        titleText = (TextView) view.findViewById(R.id.title_text);
+        titleText = view.findViewById(R.id.title_text);
 
         captureRoot = view.findViewById(R.id.root);
 
-        adBanner = new AdBanner(activity, (ViewGroup) view.findViewById(R.id.fr_ads), getString(R.string.banercate));
+        adBanner = new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
 
         toolbar = view.findViewById(R.id.tb);
         adView = view.findViewById(R.id.adView);
@@ -87,12 +87,12 @@ public class MoleReadingFragment extends BaseFragment {
 
         // The image and the HTML text are both picked by type: the text comes from the asset
         // "notruoi/<type>.html".
-        contentImage.setImageResource(AppUtils.getHoroscopeImageResId(type));
+        contentImage.setImageResource(AppUtils.getMoleImageResId(type));
         contentText.setText(Html.fromHtml(AppUtils.readAssetFile(activity, "notruoi/" +type + ".html")));
 
         facebookButton.setOnClickListener(v -> onFacebookClicked(v));
         messengerButton.setOnClickListener(v -> onMessengerClicked(v));
-        titleText.setText(AppUtils.getHoroscopeNameResId(type));
+        titleText.setText(AppUtils.getMoleTitleResId(type));
     }
 
 

@@ -50,31 +50,31 @@ public class MonthlyFortuneFragment extends BaseFragment {
         // bindViews must run here so listView exists when onViewCreated attaches the adapter.
         View view = inflater.inflate(R.layout.fragment_tuvi_daily_week, container, false);
         bindViews(view);
-        new AdBanner(activity, (ViewGroup) view.findViewById(R.id.fr_ads), getString(R.string.banercate));
+        new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
         return view;
     }
 
     private void setupAdapter() {
-        adapter = new ReviewAdapter(activity, items, article -> openCate(article));
+        adapter = new ReviewAdapter(activity, items, article -> openArticle(article));
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
     private void bindViews(View v) {
-        listView = (RecyclerView) v.findViewById(R.id.listMovieHits);
+        listView = v.findViewById(R.id.listMovieHits);
         layoutManager = new LinearLayoutManager(activity);
         listView.setLayoutManager(layoutManager);
 
         loadingView = v.findViewById(R.id.loading);
 
 
-        titleView = (TextView) v.findViewById(R.id.title_text);
+        titleView = v.findViewById(R.id.title_text);
         titleView.setText(R.string.tuvi_thang);
         v.findViewById(R.id.back).setOnClickListener(view -> onBackClicked(view));
     }
 
-    private void openCate(Article category) {
-        CateActivity.launchTypeR(activity, category);
+    private void openArticle(Article article) {
+        CateActivity.launchReviewDetails(activity, article);
     }
 
 
@@ -102,7 +102,7 @@ public class MonthlyFortuneFragment extends BaseFragment {
 
     private void loadData() {
         ApiCall<ListResponse> listApiCall = new ApiCall<>();
-        listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getMonthlyTag(),
+        listApiCall.execute(ApplicationApp.getInstance().getContentApi().getMonthlyTag(),
                 response -> onDataLoaded(response),
                 errorResult -> onDataError(errorResult));
     }

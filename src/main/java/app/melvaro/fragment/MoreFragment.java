@@ -58,7 +58,7 @@ public class MoreFragment extends BaseFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // The scroll view id comes from the Facebook share library's R class, not from the app's
         // own R.
-        scrollView = (ScrollView) v.findViewById(com.facebook.share.R.id.scrollView);
+        scrollView = v.findViewById(R.id.scrollView);
 
         lastYearButton = v.findViewById(R.id.tuvi_lastyear);
         lookupButton = v.findViewById(R.id.tuvi_tracuu);
@@ -75,13 +75,13 @@ public class MoreFragment extends BaseFragment {
 
         setupGameList(v);
 
-        affiliateList = (RecyclerView) v.findViewById(R.id.reclye_affiltate);
+        affiliateList = v.findViewById(R.id.reclye_affiltate);
         // Affiliate items are shown in a three-column grid.
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         affiliateList.setLayoutManager(layoutManager);
 
         currentButton.setOnClickListener(view -> openCurrentTuVi(view));
-        allButton.setOnClickListener(view -> openTuViTeam(view));
+        allButton.setOnClickListener(view -> openLifetimeTuVi(view));
         vipButton.setOnClickListener(view -> openVip(view));
         blogButton.setOnClickListener(view -> openBlog(view));
         weekButton.setOnClickListener(view -> openWeekly(view));
@@ -106,7 +106,7 @@ public class MoreFragment extends BaseFragment {
         Tracker.track("TUVI_HIENTAI");
     }
 
-    private void openTuViTeam(View v) {
+    private void openLifetimeTuVi(View v) {
         ((MainActivity) activity).selectTab(2);
         Tracker.track("TUVI_TRONDOI");
     }
@@ -127,7 +127,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void openBlog(View v) {
-        CateActivity.launchPrimary(activity);
+        CateActivity.launchBlogTuvi(activity);
         Tracker.track("BLOG");
     }
 
@@ -142,7 +142,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void openMonthly(View v) {
-        CateActivity.launchTypeFifteen(activity);
+        CateActivity.launchMonthlyFortune(activity);
         Tracker.track("TUVI_THANG");
     }
 
@@ -179,15 +179,15 @@ public class MoreFragment extends BaseFragment {
     private void loadLists() {
         try {
             affiliateItems.clear();
-            String json1 = settings.getString("REVIEW_EXTEND", "");
+            String reviewsJson = settings.getString("REVIEW_EXTEND", "");
 
-            if (TextUtils.isEmpty(json1)) {
-                json1 = "[{\"name\":\"Trí tuệ cổ nhân\",\"url\":\"https://links.example/guide\",\"is_review\":\"1\",\"tag_reviews\":\"tri-tue-co-nhan\",\"image\":\"https://images.example/photos/1/0doi-song/dinh-nghia/thien-su.jpg\"}]";
+            if (TextUtils.isEmpty(reviewsJson)) {
+                reviewsJson = "[{\"name\":\"Trí tuệ cổ nhân\",\"url\":\"https://links.example/guide\",\"is_review\":\"1\",\"tag_reviews\":\"tri-tue-co-nhan\",\"image\":\"https://images.example/photos/1/0doi-song/dinh-nghia/thien-su.jpg\"}]";
             }
             Type listType = new TypeToken<List<Review>>() {
             }.getType();
             Gson gson = new Gson();
-            List<Review> data = gson.fromJson(json1, listType);
+            List<Review> data = gson.fromJson(reviewsJson, listType);
             affiliateItems.addAll(data);
             affiliateAdapter.refresh();
             // An empty list hides its grid, so no blank area is left.
@@ -294,7 +294,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void setupGameList(View v) {
-        gameList = (RecyclerView) v.findViewById(R.id.reclyeview);
+        gameList = v.findViewById(R.id.reclyeview);
         gameLayoutManager = new GridLayoutManager(activity, 3);
         gameList.setLayoutManager(gameLayoutManager);
     }

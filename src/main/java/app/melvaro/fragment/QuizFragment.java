@@ -48,26 +48,26 @@ public class QuizFragment extends BaseFragment {
      * Needs listView from bindViews; the adapter shares the items list refilled by showItems.
      */
     private void setupAdapter() {
-        adapter = new ReviewAdapter(activity, items, category -> openCate(category));
+        adapter = new ReviewAdapter(activity, items, article -> openArticle(article));
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
     private void bindViews(View v) {
-        listView = (RecyclerView) v.findViewById(R.id.listMovieHits);
+        listView = v.findViewById(R.id.listMovieHits);
         layoutManager = new LinearLayoutManager(activity);
         listView.setLayoutManager(layoutManager);
 
         loadingView = v.findViewById(R.id.loading);
 
 
-        titleView = (TextView) v.findViewById(R.id.title_text);
+        titleView = v.findViewById(R.id.title_text);
         titleView.setText(R.string.tracnghiemvui);
         v.findViewById(R.id.back).setOnClickListener(view -> onBackClicked(view));
     }
 
-    private void openCate(Article category) {
-        CateActivity.launchTypeR(activity, category);
+    private void openArticle(Article article) {
+        CateActivity.launchReviewDetails(activity, article);
     }
 
 
@@ -96,7 +96,7 @@ public class QuizFragment extends BaseFragment {
 
     private void loadData() {
         ApiCall<ListResponse> listApiCall = new ApiCall<>();
-        listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getQuizTag(),
+        listApiCall.execute(ApplicationApp.getInstance().getContentApi().getQuizTag(),
                 response -> onDataLoaded(response),
                 errorResult -> onDataError(errorResult));
     }
@@ -130,7 +130,7 @@ public class QuizFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tuvi_daily_week, container, false);
         bindViews(view);
-        new AdBanner(activity, (ViewGroup) view.findViewById(R.id.fr_ads), getString(R.string.banercate));
+        new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
         return view;
     }
 }

@@ -65,7 +65,7 @@ public class ReviewDetailsFragment extends BaseFragment {
         view.findViewById(R.id.back).setOnClickListener(v -> activity.onBackPressed());
         RecyclerView relatedList = view.findViewById(R.id.listMovieHits);
         relatedList.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new ReviewAdapter(activity, related, item -> CateActivity.launchTypeR(activity, item));
+        adapter = new ReviewAdapter(activity, related, item -> CateActivity.launchReviewDetails(activity, item));
         relatedList.setAdapter(adapter);
         new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
         return view;
@@ -74,7 +74,7 @@ public class ReviewDetailsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new ApiCall<PaymentResult>().execute(ApplicationApp.getInstance().getAnalyticsService().getArticle(article.getSlug()),
+        new ApiCall<PaymentResult>().execute(ApplicationApp.getInstance().getContentApi().getArticle(article.getSlug()),
                 this::showArticle, this::showError);
     }
 

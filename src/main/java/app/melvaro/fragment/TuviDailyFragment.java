@@ -49,26 +49,26 @@ public class TuviDailyFragment extends BaseFragment {
      * items list that showItems refills.
      */
     private void setupAdapter() {
-        adapter = new ReviewAdapter(activity, items, article -> openCate(article));
+        adapter = new ReviewAdapter(activity, items, article -> openArticle(article));
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
     private void bindViews(View v) {
-        listView = (RecyclerView) v.findViewById(R.id.listMovieHits);
+        listView = v.findViewById(R.id.listMovieHits);
         layoutManager = new LinearLayoutManager(activity);
         listView.setLayoutManager(layoutManager);
 
         loadingView = v.findViewById(R.id.loading);
 
 
-        titleView = (TextView) v.findViewById(R.id.title_text);
+        titleView = v.findViewById(R.id.title_text);
         titleView.setText(R.string.tuvi_daily);
         v.findViewById(R.id.back).setOnClickListener(view -> onBackClicked(view));
     }
 
-    private void openCate(Article category) {
-        CateActivity.launchTypeR(activity, category);
+    private void openArticle(Article article) {
+        CateActivity.launchReviewDetails(activity, article);
     }
 
 
@@ -97,7 +97,7 @@ public class TuviDailyFragment extends BaseFragment {
 
     private void loadData() {
         ApiCall<ListResponse> listApiCall = new ApiCall<>();
-        listApiCall.execute(ApplicationApp.getInstance().getAnalyticsService().getDailyTag(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
+        listApiCall.execute(ApplicationApp.getInstance().getContentApi().getDailyTag(), response -> onDataLoaded(response), errorResult -> onDataError(errorResult));
     }
 
     /**
@@ -129,7 +129,7 @@ public class TuviDailyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tuvi_daily_week, container, false);
         bindViews(view);
-        new AdBanner(activity, (ViewGroup) view.findViewById(R.id.fr_ads), getString(R.string.banercate));
+        new AdBanner(activity, view.findViewById(R.id.fr_ads), getString(R.string.banercate));
         return view;
     }
 }

@@ -70,7 +70,7 @@ public class VipFragment extends BaseFragment {
     }
 
     private ApiService service() {
-        return ApplicationApp.getInstance().getAdsService();
+        return ApplicationApp.getInstance().getApiService();
     }
 
     private void sendRequest() {

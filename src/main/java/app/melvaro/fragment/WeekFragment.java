@@ -39,7 +39,7 @@ public class WeekFragment extends BaseFragment {
 	private TextView titleText;
 
 	private void setupAdapter() {
-		adapter = new ReviewAdapter(activity, items, sticker -> openCategory(sticker));
+		adapter = new ReviewAdapter(activity, items, article -> openArticle(article));
 		recyclerView.setAdapter(adapter);
 		adapter.refresh();
 	}
@@ -54,8 +54,8 @@ public class WeekFragment extends BaseFragment {
 		v.findViewById(R.id.back).setOnClickListener(v2 -> onBackClicked(v2));
 	}
 
-	private void openCategory(Article stiker) {
-		CateActivity.launchTypeR(activity, stiker);
+	private void openArticle(Article article) {
+		CateActivity.launchReviewDetails(activity, article);
 	}
 
 	private void onBackClicked(View v) {
@@ -82,7 +82,7 @@ public class WeekFragment extends BaseFragment {
 	private void loadData() {
 		if (PurchaseStore.isCacheExpired()) {
 			new ApiCall<ListResponse>().execute(
-					ApplicationApp.getInstance().getAnalyticsService().getWeeklyTag(),
+					ApplicationApp.getInstance().getContentApi().getWeeklyTag(),
 					response -> {
 						onDataLoaded(response);
 					},

@@ -45,14 +45,14 @@ public class ErrorPathsTest {
     @Test
     public void apiCallHandsEachOutcomeToItsCallbackOnTheMainThread() throws Exception {
         String backend = TestBackend.start();
-        ErrorResult http = (ErrorResult) outcome(ApplicationApp.getInstance().getAnalyticsService().getTagById("khong/co"));
+        ErrorResult http = (ErrorResult) outcome(ApplicationApp.getInstance().getContentApi().getTagById("khong/co"));
         assertEquals("HTTP 404 Not Found", http.getErrorMessage());
 
-        assertFalse(((ListResponse) outcome(ApplicationApp.getInstance().getAnalyticsService().getTagById("khong-co"))).isSuccess());
+        assertFalse(((ListResponse) outcome(ApplicationApp.getInstance().getContentApi().getTagById("khong-co"))).isSuccess());
 
         Ui.server(Ui.closedPort());
         try {
-            ErrorResult failed = (ErrorResult) outcome(ApplicationApp.getInstance().getAnalyticsService().getBlogTag());
+            ErrorResult failed = (ErrorResult) outcome(ApplicationApp.getInstance().getContentApi().getBlogTag());
             assertTrue(failed.getCause() instanceof ConnectException);
             assertTrue(failed.getErrorMessage().startsWith("Error API: "));
         } finally {

@@ -143,7 +143,7 @@ final class Ui {
     static void server(String url) throws Exception {
         System.setProperty("tuvi.api.url", url);
         System.setProperty("portal.api.url", url);
-        for (String name : new String[]{"tuviRetrofit", "reviewsRetrofit"}) {
+        for (String name : new String[]{"tuviRetrofit", "contentRetrofit"}) {
             Field field = ApiClient.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);

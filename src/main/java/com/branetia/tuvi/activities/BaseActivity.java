@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
         preferences = ApplicationApp.getInstance().getPreferences();
         handler = new Handler();
         activityResultHelper = new ActivityResultHelper(this);
-        appConfig = ApplicationApp.getInstance().getAdManager();
+        appConfig = ApplicationApp.getInstance().getAppConfig();
         super.onCreate(savedInstanceState);
         // This runs after super.onCreate but before subclasses call setContentView, so their
         // layouts inflate with the saved locale.
@@ -192,9 +192,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        activityResultHelper.handleActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        activityResultHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -210,9 +210,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        permissionHelper.handlePermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.handlePermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -238,10 +238,10 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Any exception is printed and dropped, and the current fragment then stays in place.
      */
-    protected void replaceFragment(Fragment fragment, int i, boolean saveInBackStack, boolean animated) {
+    protected void replaceFragment(Fragment fragment, int containerViewId, boolean saveInBackStack, boolean animated) {
         try {
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(i, fragment);
+            fragmentTransaction.replace(containerViewId, fragment);
             if (saveInBackStack) {
                 fragmentTransaction.addToBackStack(null);
             }
@@ -252,8 +252,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void loadInterstitialAd() {
-        String interstitialAdUnitId = getString(R.string.fullid); // ID quảng cáo chèn
-
         // MainActivity uses the "fullid" unit and every other screen uses "fullcate".
         String adUnitId = this instanceof MainActivity ? getString(R.string.fullid) : getString(R.string.fullcate);
 

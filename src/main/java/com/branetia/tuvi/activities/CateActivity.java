@@ -37,15 +37,15 @@ public class CateActivity extends BaseActivity {
      * Type codes sent in "TYPE" must match the branches in onCreate. 11 is not used, 15 appears
      * only as a literal, and 6 shows the same fragment as 3.
      */
-    private static int TYPE_SERIAL_MODEL = 1;
-    private static int TYPE_SUBJECT = 2;
-    private static int TYPE_DEFAULT = 3;
-    private static int TYPE_STRING_DATA = 4;
+    private static int TYPE_DETAIL = 1;
+    private static int TYPE_ZODIAC = 2;
+    private static int TYPE_MORE_GAME = 3;
+    private static int TYPE_MOLE_READING = 4;
     private static int TYPE_BIRTHDAY_LOOKUP = 5;
-    private static int TYPE_ALT_DEFAULT = 6;
+    private static int TYPE_MORE_GAME_ALT = 6;
     private static int TYPE_TUVI_DAILY = 7;
     private static int TYPE_WEEK = 8;
-    private static int TYPE_LAUNCH_DEFAULT = 9;
+    private static int TYPE_BLOG_TUVI = 9;
     private static int TYPE_CATEGORY_LIST = 10;
     private static int TYPE_REVIEW_DETAILS = 12;
     private static int TYPE_QUIZ = 13;
@@ -54,15 +54,15 @@ public class CateActivity extends BaseActivity {
     private int type;
     private CateFragment listFragment;
     private DetailFragment detailFragment;
-    private MoreGameFragment homeFragment;
-    private MoleReadingFragment searchFragment;
-    private BirthdayLookupFragment settingsFragment;
+    private MoreGameFragment moreGameFragment;
+    private MoleReadingFragment moleReadingFragment;
+    private BirthdayLookupFragment birthdayLookupFragment;
 
-    private void showPrimaryFragment() {
+    private void showBlogTuviFragment() {
         replaceFragment(BlogTuviFragment.newInstance(), R.id.content, false, false);
     }
 
-    private void showDataFragment() {
+    private void showReviewDetailsFragment() {
         // The class of "KEY_DATA" depends on TYPE: Article here, Review for 16, PageParams for 1,
         // String for 2 and 4. A mismatch throws ClassCastException.
         Article data = (Article) getIntent().getSerializableExtra("KEY_DATA");
@@ -73,7 +73,7 @@ public class CateActivity extends BaseActivity {
         replaceFragment(CategoryListFragment.newInstance(), R.id.content, false, false);
     }
 
-    private void showSerializedFragment(Intent intent) {
+    private void showDailyWeekFragment(Intent intent) {
         Review review = (Review) intent.getSerializableExtra("KEY_DATA");
         replaceFragment(DailyWeekFragment.newInstance(review), R.id.content, false, false);
     }
@@ -95,13 +95,13 @@ public class CateActivity extends BaseActivity {
      * directly when no ad was shown. The two copies must stay identical or the screens will
      * differ.
      */
-    public static void launchPrimary(final BaseActivity activity) {
+    public static void launchBlogTuvi(final BaseActivity activity) {
         boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
-                intent.putExtra("TYPE", TYPE_LAUNCH_DEFAULT);
+                intent.putExtra("TYPE", TYPE_BLOG_TUVI);
                 activity.startActivity(intent);
             }
         });
@@ -109,7 +109,7 @@ public class CateActivity extends BaseActivity {
         // Nếu quảng cáo không hiển thị, mở CateActivity ngay lập tức
         if (!adShown) {
             Intent intent = new Intent(activity, CateActivity.class);
-            intent.putExtra("TYPE", TYPE_LAUNCH_DEFAULT);
+            intent.putExtra("TYPE", TYPE_BLOG_TUVI);
             activity.startActivity(intent);
         }
     }
@@ -117,17 +117,17 @@ public class CateActivity extends BaseActivity {
     /**
      * showListFragment reads these extras back, and a missing "KEY_SUBJECT" is read as false.
      */
-    public static void launchZodiac(final BaseActivity activity, final String data,
-                                     final boolean subject, final String id) {
+    public static void launchZodiac(final BaseActivity activity, final String cateName,
+                                     final boolean full, final String luna) {
         boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
-                intent.putExtra("TYPE", TYPE_SUBJECT);
-                intent.putExtra("KEY_DATA", data);
-                intent.putExtra("KEY_SUBJECT", subject);
-                intent.putExtra("KEY_ID", id);
+                intent.putExtra("TYPE", TYPE_ZODIAC);
+                intent.putExtra("KEY_DATA", cateName);
+                intent.putExtra("KEY_SUBJECT", full);
+                intent.putExtra("KEY_ID", luna);
                 activity.startActivity(intent);
             }
         });
@@ -135,21 +135,21 @@ public class CateActivity extends BaseActivity {
         // Nếu quảng cáo không hiển thị, mở CateActivity ngay lập tức
         if (!adShown) {
             Intent intent = new Intent(activity, CateActivity.class);
-            intent.putExtra("TYPE", TYPE_SUBJECT);
-            intent.putExtra("KEY_DATA", data);
-            intent.putExtra("KEY_SUBJECT", subject);
-            intent.putExtra("KEY_ID", id);
+            intent.putExtra("TYPE", TYPE_ZODIAC);
+            intent.putExtra("KEY_DATA", cateName);
+            intent.putExtra("KEY_SUBJECT", full);
+            intent.putExtra("KEY_ID", luna);
             activity.startActivity(intent);
         }
     }
 
-    public static void launchSerialModel(final BaseActivity activity, final PageParams pageParams) {
+    public static void launchDetail(final BaseActivity activity, final PageParams pageParams) {
         boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
-                intent.putExtra("TYPE", TYPE_SERIAL_MODEL);
+                intent.putExtra("TYPE", TYPE_DETAIL);
                 intent.putExtra("KEY_DATA", pageParams);
                 activity.startActivity(intent);
             }
@@ -158,20 +158,20 @@ public class CateActivity extends BaseActivity {
         // Nếu quảng cáo không hiển thị, mở CateActivity ngay lập tức
         if (!adShown) {
             Intent intent = new Intent(activity, CateActivity.class);
-            intent.putExtra("TYPE", TYPE_SERIAL_MODEL);
+            intent.putExtra("TYPE", TYPE_DETAIL);
             intent.putExtra("KEY_DATA", pageParams);
             activity.startActivity(intent);
         }
     }
 
-    public static void launchTypeR(final BaseActivity activity, final Article data) {
+    public static void launchReviewDetails(final BaseActivity activity, final Article article) {
         boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
                 intent.putExtra("TYPE", TYPE_REVIEW_DETAILS);
-                intent.putExtra("KEY_DATA", data);
+                intent.putExtra("KEY_DATA", article);
                 activity.startActivity(intent);
             }
         });
@@ -180,19 +180,19 @@ public class CateActivity extends BaseActivity {
         if (!adShown) {
             Intent intent = new Intent(activity, CateActivity.class);
             intent.putExtra("TYPE", TYPE_REVIEW_DETAILS);
-            intent.putExtra("KEY_DATA", data);
+            intent.putExtra("KEY_DATA", article);
             activity.startActivity(intent);
         }
     }
 
-    public static void launchTypeK(final BaseActivity activity, final String string) {
+    public static void launchMoleReading(final BaseActivity activity, final String type) {
         boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 Intent intent = new Intent(activity, CateActivity.class);
-                intent.putExtra("TYPE", TYPE_STRING_DATA);
-                intent.putExtra("KEY_DATA", string);
+                intent.putExtra("TYPE", TYPE_MOLE_READING);
+                intent.putExtra("KEY_DATA", type);
                 activity.startActivity(intent);
             }
         });
@@ -200,8 +200,8 @@ public class CateActivity extends BaseActivity {
         // Nếu quảng cáo không hiển thị, mở CateActivity ngay lập tức
         if (!adShown) {
             Intent intent = new Intent(activity, CateActivity.class);
-            intent.putExtra("TYPE", TYPE_STRING_DATA);
-            intent.putExtra("KEY_DATA", string);
+            intent.putExtra("TYPE", TYPE_MOLE_READING);
+            intent.putExtra("KEY_DATA", type);
             activity.startActivity(intent);
         }
     }
@@ -209,9 +209,9 @@ public class CateActivity extends BaseActivity {
     /**
      * The only launcher that shows no ad, and it accepts any Context as the caller.
      */
-    public static void launchDefault(final Context mContext) {
+    public static void launchMoreGames(final Context mContext) {
         Intent intent = new Intent(mContext, CateActivity.class);
-        intent.putExtra("TYPE", TYPE_DEFAULT);
+        intent.putExtra("TYPE", TYPE_MORE_GAME);
         mContext.startActivity(intent);
     }
 
@@ -354,7 +354,7 @@ public class CateActivity extends BaseActivity {
     /**
      * Type 15 has no named constant. onCreate maps it to MonthlyFortuneFragment.
      */
-    public static void launchTypeFifteen(final BaseActivity activity) {
+    public static void launchMonthlyFortune(final BaseActivity activity) {
         boolean adShown = activity.showInterstitialAd(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -373,27 +373,27 @@ public class CateActivity extends BaseActivity {
         }
     }
 
-    public void showHomeFragment() {
+    public void showMoreGameFragment() {
         // Created once and then reused, so later calls keep the first instance and its arguments.
-        if (homeFragment == null) {
-            homeFragment = MoreGameFragment.newInstance();
+        if (moreGameFragment == null) {
+            moreGameFragment = MoreGameFragment.newInstance();
         }
-        replaceFragment(homeFragment, R.id.content, false, false);
+        replaceFragment(moreGameFragment, R.id.content, false, false);
     }
 
-    public void showSearchFragment() {
-        if (searchFragment == null) {
+    public void showMoleReadingFragment() {
+        if (moleReadingFragment == null) {
             // The intent's "KEY_DATA" is read only the first time the fragment is created.
-            searchFragment = MoleReadingFragment.newInstance(getIntent().getStringExtra("KEY_DATA"));
+            moleReadingFragment = MoleReadingFragment.newInstance(getIntent().getStringExtra("KEY_DATA"));
         }
-        replaceFragment(searchFragment, R.id.content, false, false);
+        replaceFragment(moleReadingFragment, R.id.content, false, false);
     }
 
-    public void showSettingsFragment() {
-        if (settingsFragment == null) {
-            settingsFragment = BirthdayLookupFragment.newInstance();
+    public void showBirthdayLookupFragment() {
+        if (birthdayLookupFragment == null) {
+            birthdayLookupFragment = BirthdayLookupFragment.newInstance();
         }
-        replaceFragment(settingsFragment, R.id.content, false, false);
+        replaceFragment(birthdayLookupFragment, R.id.content, false, false);
     }
 
     public void showWeekFragment() {
@@ -427,26 +427,26 @@ public class CateActivity extends BaseActivity {
 
         // A missing TYPE gives 0, and 0 or 11 matches no branch, so no fragment is added.
         type = getIntent().getIntExtra("TYPE", 0);
-        if (type == TYPE_SERIAL_MODEL) {
+        if (type == TYPE_DETAIL) {
             showDetailFragment();
-        } else if (type == TYPE_STRING_DATA) {
-            showSearchFragment();
-        } else if (type == TYPE_SUBJECT) {
+        } else if (type == TYPE_MOLE_READING) {
+            showMoleReadingFragment();
+        } else if (type == TYPE_ZODIAC) {
             showListFragment();
         } else if (type == TYPE_BIRTHDAY_LOOKUP) {
-            showSettingsFragment();
-        }else if (type == TYPE_DEFAULT || type == TYPE_ALT_DEFAULT) {
-            showHomeFragment();
+            showBirthdayLookupFragment();
+        }else if (type == TYPE_MORE_GAME || type == TYPE_MORE_GAME_ALT) {
+            showMoreGameFragment();
         } else if (type == TYPE_TUVI_DAILY) {
             showTuviDailyFragment();
         } else if (type == TYPE_WEEK) {
             showWeekFragment();
-        } else if (type == TYPE_LAUNCH_DEFAULT) {
-            showPrimaryFragment();
+        } else if (type == TYPE_BLOG_TUVI) {
+            showBlogTuviFragment();
         } else if (type == TYPE_CATEGORY_LIST) {
             showCategoryListFragment();
         } else if (type == TYPE_REVIEW_DETAILS) {
-            showDataFragment();
+            showReviewDetailsFragment();
         } else if (type == TYPE_CATEGORY) {
             showCategoryFragment();
         } else if (type == TYPE_QUIZ) {
@@ -454,7 +454,7 @@ public class CateActivity extends BaseActivity {
         } else if (type == 15) {
             showMonthlyFortuneFragment();
         } else if (type == TYPE_DAILY_WEEK) {
-            showSerializedFragment(getIntent());
+            showDailyWeekFragment(getIntent());
         }
     }
 

@@ -69,18 +69,18 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
 
     private void setupListeners() {
         btnMoreGame.setOnClickListener(this::openWebGame);
-        btnMoreAds.setOnClickListener(this::openCategories);
+        btnMoreAds.setOnClickListener(this::openMoreGames);
     }
 
     // endregion
@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity {
         AppUtils.openUrl(this, url);
     }
 
-    private void openCategories(View v) {
-        CateActivity.launchDefault(this);
+    private void openMoreGames(View v) {
+        CateActivity.launchMoreGames(this);
     }
 
     public void selectTab(int index) {

@@ -33,9 +33,9 @@ public class ApplicationApp extends MultiDexApplication {
     private static long backgroundTimestamp;
     private Preferences prefs;
     private String logTag = "ApplicationApp";
-    private BroadcastManager eventTracker;
-    private AppConfig adManager;
-    private JsonParser networkManager;
+    private BroadcastManager broadcastManager;
+    private AppConfig appConfig;
+    private JsonParser jsonParser;
     private RemoteConfig remoteConfig;
     private AppDatabase database;
     private Repository repository;
@@ -47,11 +47,11 @@ public class ApplicationApp extends MultiDexApplication {
     private void initComponents() {
         prefs = new Preferences(this);
         initHooks();
-        adManager = new AppConfig(this);
+        appConfig = new AppConfig(this);
         database = new AppDatabase();
         repository = new Repository();
         AppInitializer.init();
-        eventTracker = BroadcastManager.create(this);
+        broadcastManager = BroadcastManager.create(this);
         remoteConfig = new RemoteConfig(this);
         CurrencyUtils.updateCurrencyFormat();
         AppHelper.init();
@@ -76,20 +76,20 @@ public class ApplicationApp extends MultiDexApplication {
 
     // region Getters API
 
-    public ApiService getAdsService() {
+    public ApiService getApiService() {
         return ApiClient.getTuviRetrofit().create(ApiService.class);
     }
 
-    public ContentApi getAnalyticsService() {
-        return ApiClient.getReviewsRetrofit().create(ContentApi.class);
+    public ContentApi getContentApi() {
+        return ApiClient.getContentRetrofit().create(ContentApi.class);
     }
 
-    public AppConfig getAdManager() {
-        return adManager;
+    public AppConfig getAppConfig() {
+        return appConfig;
     }
 
-    public JsonParser getNetworkManager() {
-        return networkManager;
+    public JsonParser getJsonParser() {
+        return jsonParser;
     }
 
     public RemoteConfig getRemoteConfig() {
@@ -115,14 +115,14 @@ public class ApplicationApp extends MultiDexApplication {
     public void initHooks() {
     }
 
-    public void trackIntent(Intent intent) {
-        eventTracker.track(intent);
+    public void sendLocalBroadcast(Intent intent) {
+        broadcastManager.send(intent);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        networkManager = new JsonParser();
+        jsonParser = new JsonParser();
         instance = this;
         initComponents();
         initCrashlytics();

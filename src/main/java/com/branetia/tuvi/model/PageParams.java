@@ -52,17 +52,17 @@ public class PageParams implements Serializable {
      * "2024/1990m.html".
      */
     public String buildUrl() {
-        String s;
+        String folder;
         if (isMale()) {
             if (!full) {
-                s = luna + "/";
-            } else s = "full/";
-            return s + year + "m.html";
+                folder = luna + "/";
+            } else folder = "full/";
+            return folder + year + "m.html";
         } else {
             if (!full) {
-                s = luna + "/";
-            } else s = "full/";
-            return s + year + "f.html";
+                folder = luna + "/";
+            } else folder = "full/";
+            return folder + year + "f.html";
         }
     }
 

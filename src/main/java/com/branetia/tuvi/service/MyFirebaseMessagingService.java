@@ -26,8 +26,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private Bundle toBundle(Map<String, String> map) {
         Bundle bundle = new Bundle();
-        for (String s : map.keySet()) {
-            bundle.putString(s, map.get(s));
+        for (String key : map.keySet()) {
+            bundle.putString(key, map.get(key));
         }
         return bundle;
     }
@@ -50,13 +50,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
                 Map<String, String> data = remoteMessage.getData();
                 Logger.debug(TAG, "Notification Message Body: " + remoteMessage.getData() + "/ ");
-                PushNotificationHandler nHClient = new PushNotificationHandler();
+                PushNotificationHandler notificationHandler = new PushNotificationHandler();
                 Bundle bundle = toBundle(data);
                 // Guard before dispatch so the notification client never receives an empty bundle.
                 if (bundle.size() == 0) {
                     return;
                 }
-                nHClient.handleMessage(ApplicationApp.getInstance(), bundle);
+                notificationHandler.handleMessage(ApplicationApp.getInstance(), bundle);
                 BadgeUtils.incrementBadgeCount();
             }
         } catch (Exception e) {
@@ -65,10 +65,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        Logger.debug(TAG, "Refreshed token: " + s);
+    public void onNewToken(String token) {
+        Logger.debug(TAG, "Refreshed token: " + token);
         // Same key as handleTokenResult, so the latest token overwrites the earlier one.
-        ApplicationApp.getInstance().getPreferences().putString("KEYPUSHTOKEN", s);
+        ApplicationApp.getInstance().getPreferences().putString("KEYPUSHTOKEN", token);
     }
 
     private static void handleTokenResult(Task<String> task) {
