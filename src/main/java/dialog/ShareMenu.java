@@ -54,7 +54,7 @@ public class ShareMenu {
             }
         };
         dialog = new AlertDialog.Builder(activity)
-                .setAdapter(rows, (d, position) -> {
+                .setAdapter(rows, (dialogInterface, position) -> {
                     MenuItem2 item = items.get(position);
                     String url = webView.getUrl();
                     if (item.getId() == 1) {

@@ -4,5 +4,5 @@ package listener;
  * Told which entry of a web page's share menu was chosen.
  */
 public interface WebPageListener {
-    void onMenuSelected(int menuKey, int menuId);
+    void onMenuSelected(int position, int menuId);
 }

@@ -14,7 +14,7 @@ public class LunarCalendar {
         // k counts lunations, and T converts it to centuries; each 0.01745... factor turns degrees
         // into radians, and the 0.0349... and 0.0523... factors are two and three times that
         // factor.
-        double T = ((double) k) / 1236.85d;
+        double T = k / 1236.85d;
         double T2 = T * T;
         double T3 = T2 * T;
         double Jd1 = 29.53058868d * k + 2415020.75933d + 1.178E-4d * T2 - 1.55E-7d * T3
@@ -66,13 +66,13 @@ public class LunarCalendar {
      * Returns {day, month, year, leap}, where leap is 1 only in a leap month.
      */
     public static int[] solarToLunar(int dd, int mm, int yy, double timeZone) {
-        int woleyn = toJulianDay(dd, mm, yy);
+        int dayNumber = toJulianDay(dd, mm, yy);
         // Estimates the lunation index; the day check below corrects a one-month overshoot.
-        int k = floorToInt(((double) (woleyn - 2415021.076998695d)) / 29.530588853d);
+        int k = floorToInt((dayNumber - 2415021.076998695d) / 29.530588853d);
 
         // new moon that starts the month containing the given day
         int d1 = getNewMoonDay(k + 1, timeZone);
-        if (d1 > woleyn) {
+        if (d1 > dayNumber) {
             d1 = getNewMoonDay(k, timeZone);
         }
 
@@ -90,7 +90,7 @@ public class LunarCalendar {
             b11 = getLunarMonth11Start(yy, timeZone);
         }
         // The new-moon day itself is day 1.
-        int day = (woleyn - d1) + 1;
+        int day = (dayNumber - d1) + 1;
         // The integer division counts whole months since a11.
         diff = floorToInt((d1 - a11) / 29);
         int m = diff + 11;
@@ -122,7 +122,7 @@ public class LunarCalendar {
      * the previous one; the offset is capped at 13.
      */
     public static int getLeapMonthIndex(int a11, double timeZone) {
-        int k = floorToInt((((double) (a11 - 2415021.076998695d)) / 29.530588853d) + 0.5d);
+        int k = floorToInt(((a11 - 2415021.076998695d) / 29.530588853d) + 0.5d);
         int last = floorToInt(getSunLongitudeAtDay(getNewMoonDay(k + 1, timeZone), timeZone) / 30.0d);
         int i = 1;
         while (true) {
@@ -154,7 +154,7 @@ public class LunarCalendar {
     }
 
     public static double getSunLongitudeAtDay(int solarDay, double timeZone) {
-        return getSunLongitude(((double) solarDay) - 0.5d - (timeZone / 24.0d));
+        return getSunLongitude(solarDay - 0.5d - (timeZone / 24.0d));
     }
 
     /**

@@ -290,9 +290,7 @@ public class PushNotificationHandler {
 
     private void applyLargeIcon(Context context, Bundle extras, String packageName,
                                       Resources resources, NotificationCompat.Builder mBuilder) {
-        String picture = null;
-
-        picture = extras.getString("image");
+        String picture = extras.getString("image");
         Logger.logVerbose("PushNotificationHandler", "lar-icon " + picture);
 
         if (picture != null && !"".equals(picture)) {
@@ -314,8 +312,7 @@ public class PushNotificationHandler {
                     mBuilder.setLargeIcon(bitmap);
                     Logger.logVerbose("PushNotificationHandler", "using assets large-icon from gcm");
                 } catch (IOException e) {
-                    int largeIconId = 0;
-                    largeIconId = resources.getIdentifier(picture, "drawable", packageName);
+                    int largeIconId = resources.getIdentifier(picture, "drawable", packageName);
                     if (largeIconId != 0) {
                         bitmap = BitmapFactory.decodeResource(resources, largeIconId);
                         mBuilder.setLargeIcon(bitmap);

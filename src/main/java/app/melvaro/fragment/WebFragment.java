@@ -106,7 +106,7 @@ public class WebFragment extends BaseFragment implements WebPageListener, SwipeR
 	}
 
 	@Override
-	public void onMenuSelected(int menuKey, int menuId) {
+	public void onMenuSelected(int position, int menuId) {
 	}
 
 	@Override

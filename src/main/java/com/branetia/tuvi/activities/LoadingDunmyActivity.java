@@ -14,11 +14,7 @@ public class LoadingDunmyActivity extends Activity {
     private void scheduleFinish() {
         // The Handler is created on the main thread, so the finish still runs 200 ms later even if
         // the screen has already been left.
-        new Handler().postDelayed(() -> finishActivity(), 200);
-    }
-
-    private void finishActivity() {
-        finish();
+        new Handler().postDelayed(this::finish, 200);
     }
 
     @Override
