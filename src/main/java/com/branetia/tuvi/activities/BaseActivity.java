@@ -131,8 +131,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the cooldown has passed and a loaded ad is shown. callback.onAdClosed() runs
-     * when that ad is dismissed or fails to show. On false, callers must navigate by themselves.
+     * Returns true only when the cooldown has passed and a loaded ad is shown.
+     * callback.onAdClosed() runs when that ad is dismissed or fails to show. On false, callers must
+     * navigate by themselves.
      */
     public boolean showInterstitialAd(final AdListener callback) {
         if (!isAdCooldownOver()) {
