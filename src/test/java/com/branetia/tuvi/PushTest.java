@@ -192,7 +192,7 @@ public class PushTest {
         assertEquals(0, n.ledARGB);
         assertEquals(Notification.DEFAULT_VIBRATE, n.defaults & Notification.DEFAULT_VIBRATE);
 
-        app().getSharedPreferences("com.adobe.phonegap.push", 0).edit()
+        app().getSharedPreferences("com.adobe.phonegap.push", Context.MODE_PRIVATE).edit()
                 .putString("icon", "ty").putString("iconColor", "#0000FF").commit();
         n = push("A3", "title", "T");
         assertEquals(R.drawable.ty, n.getSmallIcon().getResId());
