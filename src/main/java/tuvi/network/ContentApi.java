@@ -1,6 +1,6 @@
 package tuvi.network;
 
-import response.PaymentResult;
+import response.ArticleResult;
 
 import response.ListResponse;
 
@@ -10,7 +10,7 @@ import retrofit2.http.Path;
 
 public interface ContentApi {
     @GET("article/{id}")
-    Call<PaymentResult> getArticle(@Path("id") String id);
+    Call<ArticleResult> getArticle(@Path("id") String id);
 
     @GET("tags/trac-nghiem-vui")
     Call<ListResponse> getQuizTag();

@@ -23,7 +23,7 @@ import adapter.ReviewAdapter;
 import app.helpers.AppUtils;
 import app.helpers.Toaster;
 import app.managers.AdBanner;
-import response.PaymentResult;
+import response.ArticleResult;
 import tuvi.network.ApiCall;
 import tuvi.network.ErrorResult;
 
@@ -74,11 +74,11 @@ public class ReviewDetailsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new ApiCall<PaymentResult>().execute(ApplicationApp.getInstance().getContentApi().getArticle(article.getSlug()),
+        new ApiCall<ArticleResult>().execute(ApplicationApp.getInstance().getContentApi().getArticle(article.getSlug()),
                 this::showArticle, this::showError);
     }
 
-    private void showArticle(PaymentResult result) {
+    private void showArticle(ArticleResult result) {
         loadingView.setVisibility(View.GONE);
         if (!result.isSuccess()) {
             Toaster.show(activity, R.string.error_network2);

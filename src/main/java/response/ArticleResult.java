@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of one article: the article and its related ones.
  */
-public class PaymentResult {
+public class ArticleResult {
 
     @SerializedName("success")
     private boolean success;
