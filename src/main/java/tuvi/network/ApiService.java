@@ -6,7 +6,7 @@ import response.ReviewResult;
 
 import response.TuviResponse;
 
-import response.PaymentResult2;
+import response.PaymentResult;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -22,7 +22,7 @@ public interface ApiService {
             @Query("male") String male);
 
     @POST("premium")
-    Call<PaymentResult2> upgradePremium(@Body UserInfoRequest request);
+    Call<PaymentResult> upgradePremium(@Body UserInfoRequest request);
 
     @GET("requets_premium")
     Call<ReviewResult> getPremiumRequestStatus(@Query("vip_id") String vipId);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import adapter.VipResultAdapter;
 import app.helpers.Toaster;
-import response.PaymentResult2;
+import response.PaymentResult;
 import response.ReviewResult;
 import tuvi.network.ApiCall;
 import tuvi.network.ApiService;
@@ -81,10 +81,10 @@ public class VipFragment extends BaseFragment {
         request.setMale(maleRadio.isChecked());
         request.setVipId(settings.getString(KEY_VIP_ID, ""));
         loadingView.setVisibility(View.VISIBLE);
-        new ApiCall<PaymentResult2>().execute(service().upgradePremium(request), this::onSent, this::onError);
+        new ApiCall<PaymentResult>().execute(service().upgradePremium(request), this::onSent, this::onError);
     }
 
-    private void onSent(PaymentResult2 result) {
+    private void onSent(PaymentResult result) {
         loadingView.setVisibility(View.GONE);
         if (!result.isSuccess()) {
             Toaster.show(activity, R.string.error_network2);

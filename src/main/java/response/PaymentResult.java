@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of a premium request: the vip_id under which the server keeps the user's requests.
  */
-public class PaymentResult2 {
+public class PaymentResult {
 
     @SerializedName("success")
     private boolean success;
