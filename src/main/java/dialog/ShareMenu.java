@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.branetia.tuvi.model.MenuItem2;
+import com.branetia.tuvi.model.ShareMenuItem;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ShareMenu {
 
     private final AlertDialog dialog;
 
-    private ShareMenu(Activity activity, WebView webView, WebPageListener listener, List<MenuItem2> items) {
+    private ShareMenu(Activity activity, WebView webView, WebPageListener listener, List<ShareMenuItem> items) {
         BaseAdapter rows = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -55,7 +55,7 @@ public class ShareMenu {
         };
         dialog = new AlertDialog.Builder(activity)
                 .setAdapter(rows, (dialogInterface, position) -> {
-                    MenuItem2 item = items.get(position);
+                    ShareMenuItem item = items.get(position);
                     String url = webView.getUrl();
                     if (item.getId() == 1) {
                         AppUtils.shareText(activity, url, webView.getTitle());
@@ -68,7 +68,7 @@ public class ShareMenu {
                 .create();
     }
 
-    public static ShareMenu create(Activity activity, WebView webView, WebPageListener listener, List<MenuItem2> items) {
+    public static ShareMenu create(Activity activity, WebView webView, WebPageListener listener, List<ShareMenuItem> items) {
         return new ShareMenu(activity, webView, listener, items);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branetia.tuvi.R;
-import com.branetia.tuvi.model.MenuItem2;
+import com.branetia.tuvi.model.ShareMenuItem;
 
 public class ContextMenuHolder extends BaseItem {
     private ImageView icon;
@@ -18,7 +18,7 @@ public class ContextMenuHolder extends BaseItem {
         super(context);
     }
 
-    private void bindMenuItem(MenuItem2 menuItem){
+    private void bindMenuItem(ShareMenuItem menuItem){
         text.setText(menuItem.getTitle());
         // A null icon hides the icon view, so items without icons take no extra space.
         if(menuItem.getIcon()!=null){
@@ -46,6 +46,6 @@ public class ContextMenuHolder extends BaseItem {
 
     public void bind(Object o) {
         // createView must run first, because the text and icon fields are set only there.
-        bindMenuItem((MenuItem2) o);
+        bindMenuItem((ShareMenuItem) o);
     }
 }

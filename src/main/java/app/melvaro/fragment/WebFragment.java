@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.branetia.tuvi.R;
-import com.branetia.tuvi.model.MenuItem2;
+import com.branetia.tuvi.model.ShareMenuItem;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class WebFragment extends BaseFragment implements WebPageListener, SwipeR
 	private String url = "http://portal.example/";
 	private View closeButton;
 	private View toolbar;
-	ArrayList<MenuItem2> shareItems;
+	ArrayList<ShareMenuItem> shareItems;
 
 	public WebFragment(String url) {
 		this.url = url;
@@ -52,12 +52,12 @@ public class WebFragment extends BaseFragment implements WebPageListener, SwipeR
 
 	private void setupShareItems() {
 		shareItems = new ArrayList<>();
-		MenuItem2 item = new MenuItem2();
+		ShareMenuItem item = new ShareMenuItem();
 		item.setId(1);
 		item.setTitle(activity.getString(R.string.web_pop_sharelink));
 		shareItems.add(item);
 
-		item = new MenuItem2();
+		item = new ShareMenuItem();
 		item.setId(2);
 		// The copy item carries the starting URL as its tag, not the page currently shown.
 		item.setTag(url);

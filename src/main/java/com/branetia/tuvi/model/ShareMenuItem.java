@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Plain menu entry holder; icon and tag have no public getter here.
  */
-public class MenuItem2 {
+public class ShareMenuItem {
 
     private int id;
     private Drawable icon;
